@@ -1,0 +1,64 @@
+package com.eric.platty.components.cutscenes;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.eric.platty.GameObject;
+import com.eric.platty.Platty;
+import com.eric.platty.components.core.Sprite;
+import com.eric.platty.components.core.TextLabel;
+
+import java.util.Map;
+
+public class SpeechEvent implements CutsceneEvent
+{
+    /**
+     * One text box is shared by all speech events of a cutscene. It is rebuilt when a different
+     * cutscene begins, because the old one was destroyed with that cutscene.
+     */
+    private static GameObject textBox;
+    private static Cutscene lastCutscene;
+    private TextLabel _label;
+    private String _text;
+
+    @Override
+    public void Begin(Cutscene cutscene, Map<String, String> parameters)
+    {
+        if (textBox == null || lastCutscene != cutscene)
+        {
+            textBox = new GameObject();
+            lastCutscene = cutscene;
+            // Integer.MAX_VALUE is the key DestroyChatBubbleEvent and Cutscene.End use to find the
+            // box.
+            cutscene.cutsceneObjects.put(Integer.MAX_VALUE, textBox);
+            // Parented to the camera so it stays 75 units below the camera centre.
+            textBox.transform.SetParent(Platty.GetInstance().GetCameraController().gameObject.transform);
+            textBox.transform.SetLocalPosition(0, -75);
+            Sprite sprite = textBox.AddComponent(Sprite.class);
+            sprite.SetTexturePath("sprites/textbubble.png");
+            sprite.width = 300;
+            sprite.height = 100;
+        }
+
+        // Each line gets its own label under the box, and End destroys it.
+        _label = TextLabel.CreateLabel("");
+        _label.gameObject.transform.SetParent(textBox.transform);
+        _text = parameters.get("text");
+    }
+
+    @Override
+    public void Update(float alpha)
+    {
+        // Text types out over the first 60% of the duration and then holds. For example, alpha 0.3
+        // with 20 characters shows 10.
+        float percentOfTextToShow = MathUtils.clamp(alpha / .6f, 0f, 1f);
+        int endIndex = (int) (_text.length() * percentOfTextToShow);
+        _label.text = _text.substring(0, endIndex);
+        // Re-centred on every update because the width changes as characters appear.
+        _label.CenterHorizontally();
+    }
+
+    @Override
+    public void End()
+    {
+        _label.gameObject.Destroy();
+    }
+}

@@ -1,0 +1,31 @@
+package com.eric.platty.debug;
+
+public class Debug
+{
+    public static enum LogLevels
+    {
+        DEBUG,
+        RELEASE
+    }
+    
+    public static LogLevels logLevel = LogLevels.DEBUG;
+    
+    public static int logStackTraceDepth = 5;
+    
+    public static void Log(String message)
+    {
+        if(logLevel == LogLevels.DEBUG)
+        {
+            String stackTrace = "";
+            
+            StackTraceElement [] traces = Thread.currentThread().getStackTrace();
+            // Starts at index 2 to skip the getStackTrace and Log frames, so the printed trace
+            // begins at the caller.
+            for(int i = 2; i < traces.length; i++)
+            {
+                stackTrace += traces[i].toString() + "\n";
+            }
+            System.out.println(message + "\n" + stackTrace);  
+        }
+    }
+}
