@@ -151,7 +151,11 @@ public class Platty extends Game implements PhysicsUpdateCallback {
         _gameObjectRemover = new DefferredRemover<GameObject>(_gameObjects);
 
         //Set up the display mode
-        Gdx.graphics.setDisplayMode(Gdx.graphics.getDesktopDisplayMode().width, Gdx.graphics.getDesktopDisplayMode().height, Config.fullScreen);
+        if (Config.fullScreen) {
+            Gdx.graphics.setFullscreenMode(Gdx.graphics.getDisplayMode());
+        } else {
+            Gdx.graphics.setWindowedMode(Gdx.graphics.getDisplayMode().width, Gdx.graphics.getDisplayMode().height);
+        }
 
         //Set the physics update callback
         Physics.SetUpdateCallback(GetInstance());

@@ -3,6 +3,7 @@ package com.eric.platty.components.core;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.math.Vector2;
@@ -126,7 +127,7 @@ public class TextLabel extends Sprite
         Vector2 position = gameObject.transform.GetPosition();
         // The font is shared, so each label sets its own tint immediately before drawing.
         LOADED_FONTS.get(_fontParameter).setColor(tint);
-        LOADED_FONTS.get(_fontParameter).drawMultiLine(batch, text, position.x, position.y);
+        LOADED_FONTS.get(_fontParameter).draw(batch, text, position.x, position.y);
     }
 
     /**
@@ -135,6 +136,6 @@ public class TextLabel extends Sprite
      */
     public void CenterHorizontally()
     {
-        gameObject.transform.SetLocalPosition(-(GetFont().getBounds(text).width / 2), gameObject.transform.GetLocalPosition().y);
+        gameObject.transform.SetLocalPosition(-(new GlyphLayout(GetFont(), text).width / 2), gameObject.transform.GetLocalPosition().y);
     }
 }
