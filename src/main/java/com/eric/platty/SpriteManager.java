@@ -147,10 +147,11 @@ public class SpriteManager {
     }
 
     /**
-     * Destroys the owning game objects; this method does not clear the list itself.
+     * Destroys the owning game objects; this method does not clear the list itself. Each sprite
+     * leaves the list as it is destroyed, so the walk goes from the end.
      */
     public void DestroyBackgroundSprites() {
-        for (int i = 0; i < _backgroundSprites.size(); ++i) {
+        for (int i = _backgroundSprites.size() - 1; i >= 0; --i) {
             _backgroundSprites.get(i).gameObject.Destroy();
         }
     }

@@ -12,6 +12,7 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
@@ -24,8 +25,10 @@ import com.eric.platty.components.core.Collider;
 import com.eric.platty.components.core.Component;
 import com.eric.platty.components.core.TextLabel;
 import com.eric.platty.components.game.charactercontrollers.RunningCharacterController;
+import com.eric.platty.components.game.characters.GameCharacter;
 import com.eric.platty.components.game.recordingandplayback.PlaybackManager;
 import com.eric.platty.ads.EmptyAdCallback;
+import com.eric.platty.screens.GameScreen;
 import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
@@ -57,9 +60,7 @@ public abstract class GameTestBase {
         return new EmptyAdCallback();
     }
 
-    protected Application.ApplicationType appType() {
-        return Application.ApplicationType.Desktop;
-    }
+    protected Application.ApplicationType appType = Application.ApplicationType.Desktop;
 
     @Before
     public void startGame() throws Exception {
@@ -100,7 +101,7 @@ public abstract class GameTestBase {
         Gdx.input = input;
 
         app = mock(Application.class);
-        when(app.getType()).thenAnswer(i -> appType());
+        when(app.getType()).thenAnswer(i -> appType);
         when(app.getPreferences("GamePrefs")).thenAnswer(i -> prefs);
         Gdx.app = app;
     }
@@ -156,6 +157,46 @@ public abstract class GameTestBase {
     /** Runs frames until the screen's fade transition is over. */
     protected void settle() {
         frames(12);
+    }
+
+    /** New from the main menu, into level1's cutscene. */
+    protected GameScreen newGame() {
+        press(Keys.ENTER);
+        frames(1);
+        settle();
+        return game.GetGameScreen();
+    }
+
+    /** New, then the cutscene skipped once a press is taken: the level waits for its start. */
+    protected GameScreen level1() {
+        newGame();
+        frames(12);
+        press(Keys.SPACE);
+        frames(3);
+        return game.GetGameScreen();
+    }
+
+    protected GameCharacter player() {
+        return game.GetGameScreen().GetMainCharacter();
+    }
+
+    /** Starts the level, then holds Space for one frame at each given frame. */
+    protected void run(int count, int... jumpFrames) {
+        press(Keys.SPACE);
+        for (int f = 0; f < count; f++) {
+            for (int jump : jumpFrames) {
+                if (jump == f) {
+                    keysDown.add(Keys.SPACE);
+                }
+            }
+            frames(1);
+            keysDown.clear();
+        }
+    }
+
+    /** A run of level1 that reaches the exit. */
+    protected void winLevel1() {
+        run(320, 26, 100);
     }
 
     @SuppressWarnings("unchecked")

@@ -98,6 +98,8 @@ public class GameScreen extends BaseScreen
         // moves straight on.
         if(!_currentLevelInfo.cutsceneOnly)
         {
+            // A cutscene ghost unpauses the game; the level still waits for the first press.
+            Platty.GetInstance().SetPaused(true);
             InitRestOfLevel();
         }
         else
