@@ -1,11 +1,15 @@
 // Stand-in for the ad SDK's InterstitialAd (com.google.android.gms.ads), an ad service that no
-// registry here serves. No ad is fetched or drawn: loadAd reports a loaded ad to the listener, and
-// show reports the ad closed at once, as if the player had dismissed it, so the game goes on.
+// registry here serves. No ad is fetched or drawn. As the SDK does, it answers on the main thread
+// after the call returns: loadAd reports a loaded ad to the listener, and show reports the ad
+// closed, as if the player had dismissed it, so the game goes on.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd {
+    private final Handler _mainThread = new Handler(Looper.getMainLooper());
     private AdListener _listener;
     private String _adUnitId;
     private boolean _loaded;
@@ -21,10 +25,15 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        _loaded = true;
-        if (_listener != null) {
-            _listener.onAdLoaded();
-        }
+        _mainThread.post(new Runnable() {
+            @Override
+            public void run() {
+                _loaded = true;
+                if (_listener != null) {
+                    _listener.onAdLoaded();
+                }
+            }
+        });
     }
 
     public boolean isLoaded() {
@@ -36,8 +45,13 @@ public class InterstitialAd {
             return;
         }
         _loaded = false;
-        if (_listener != null) {
-            _listener.onAdClosed();
-        }
+        _mainThread.post(new Runnable() {
+            @Override
+            public void run() {
+                if (_listener != null) {
+                    _listener.onAdClosed();
+                }
+            }
+        });
     }
 }
