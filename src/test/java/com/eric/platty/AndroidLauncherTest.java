@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.utils.TimeUtils;
@@ -50,10 +47,7 @@ public class AndroidLauncherTest {
         time = Mockito.mockStatic(TimeUtils.class, Mockito.CALLS_REAL_METHODS);
         time.when(TimeUtils::millis).thenAnswer(i -> clock);
         Gdx.gl = Gdx.gl20 = GameTestBase.mockGL();
-        Graphics graphics = mock(Graphics.class);
-        when(graphics.getDeltaTime()).thenReturn(0.05f);
-        when(graphics.getDisplayMode()).thenReturn(new Graphics.DisplayMode(1280, 720, 60, 24) { });
-        Gdx.graphics = graphics;
+        Gdx.graphics = GameTestBase.mockGraphics();
         game.create();
         game.resize(1280, 720);
         frames(12);

@@ -80,18 +80,13 @@ public abstract class GameTestBase {
         frames(12);
     }
 
-    /** Gdx's GL, graphics, input and application; also used by the Android test. */
+    /** Gdx's GL, graphics, input and application. */
     protected void installMocks() {
         time = Mockito.mockStatic(TimeUtils.class, Mockito.CALLS_REAL_METHODS);
         time.when(TimeUtils::millis).thenAnswer(i -> clock);
         Gdx.gl = Gdx.gl20 = mockGL();
 
-        graphics = mock(Graphics.class);
-        when(graphics.getDeltaTime()).thenReturn(0.05f);
-        when(graphics.getWidth()).thenReturn(1280);
-        when(graphics.getHeight()).thenReturn(720);
-        when(graphics.getDisplayMode()).thenReturn(new Graphics.DisplayMode(1280, 720, 60, 24) { });
-        Gdx.graphics = graphics;
+        Gdx.graphics = graphics = mockGraphics();
 
         input = mock(Input.class);
         when(input.isKeyJustPressed(anyInt())).thenAnswer(i -> keysDown.contains(i.<Integer>getArgument(0)));
@@ -104,6 +99,16 @@ public abstract class GameTestBase {
         when(app.getType()).thenAnswer(i -> appType);
         when(app.getPreferences("GamePrefs")).thenAnswer(i -> prefs);
         Gdx.app = app;
+    }
+
+    /** A 1280 x 720 screen whose frames last 50 ms. */
+    static Graphics mockGraphics() {
+        Graphics graphics = mock(Graphics.class);
+        when(graphics.getDeltaTime()).thenReturn(0.05f);
+        when(graphics.getWidth()).thenReturn(1280);
+        when(graphics.getHeight()).thenReturn(720);
+        when(graphics.getDisplayMode()).thenReturn(new Graphics.DisplayMode(1280, 720, 60, 24) { });
+        return graphics;
     }
 
     static GL20 mockGL() {

@@ -48,9 +48,13 @@ public class Level2Test extends GameTestBase {
         return (GameObject) get(disciple().GetController(), "_wall");
     }
 
-    private Object nextScreen() {
+    /** Goes on from the current level; the screen it asks for, once shown. */
+    private Object continued() {
+        game.ContinueToNextLevel();
         frames(1);
-        return get(game.getScreen(), "_next");
+        Object next = get(game.getScreen(), "_next");
+        settle();
+        return next;
     }
 
     @Test
@@ -208,15 +212,10 @@ public class Level2Test extends GameTestBase {
     @Test
     public void continuingGoesToTheNextLevelThenTheForcedOneThenTheCredits() {
         level2();
-        game.ContinueToNextLevel();
-        assertEquals("level2", get(nextScreen(), "_levelName"));
-        settle();
+        assertEquals("level2", get(continued(), "_levelName"));
         game.IncrementLevelIndex();
-        game.ContinueToNextLevel();
-        assertEquals("ending", get(nextScreen(), "_levelName"));
-        settle();
-        game.ContinueToNextLevel();
-        assertTrue(nextScreen() instanceof CreditsScreen);
+        assertEquals("ending", get(continued(), "_levelName"));
+        assertTrue(continued() instanceof CreditsScreen);
     }
 
     @Test
@@ -229,20 +228,13 @@ public class Level2Test extends GameTestBase {
         settle();
         appType = Application.ApplicationType.Android;
         AdManager.GetInstance().SetInterstitialReady(true);
-        game.ContinueToNextLevel();
-        assertTrue(nextScreen() instanceof GameScreen);
-        settle();
+        assertTrue(continued() instanceof GameScreen);
         appType = Application.ApplicationType.Desktop;
-        game.ContinueToNextLevel();
-        assertTrue(nextScreen() instanceof GameScreen);
-        settle();
+        assertTrue(continued() instanceof GameScreen);
         appType = Application.ApplicationType.Android;
         AdManager.GetInstance().SetInterstitialReady(false);
-        game.ContinueToNextLevel();
-        assertTrue(nextScreen() instanceof GameScreen);
-        settle();
+        assertTrue(continued() instanceof GameScreen);
         AdManager.GetInstance().SetInterstitialReady(true);
-        game.ContinueToNextLevel();
-        assertTrue(nextScreen() instanceof AdScreen);
+        assertTrue(continued() instanceof AdScreen);
     }
 }
