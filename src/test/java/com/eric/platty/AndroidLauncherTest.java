@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mockito.MockedStatic;
-import org.mockito.Mockito;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** Job 14: AndroidLauncher under Robolectric, with its interstitial ads. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLauncherTest {
-    private long clock = 1_000_000;
     private MockedStatic<TimeUtils> time;
     private AndroidLauncher launcher;
     private Platty game;
@@ -44,8 +42,7 @@ public class AndroidLauncherTest {
 
     /** The host never gets a GL surface here, so the test starts the game as the GL thread would. */
     private void startGame() {
-        time = Mockito.mockStatic(TimeUtils.class, Mockito.CALLS_REAL_METHODS);
-        time.when(TimeUtils::millis).thenAnswer(i -> clock);
+        time = GameTestBase.mockClock();
         Gdx.gl = Gdx.gl20 = GameTestBase.mockGL();
         Gdx.graphics = GameTestBase.mockGraphics();
         game.create();
@@ -61,10 +58,7 @@ public class AndroidLauncherTest {
     }
 
     private void frames(int count) {
-        for (int i = 0; i < count; i++) {
-            clock += 50;
-            game.render();
-        }
+        GameTestBase.frames(game, count);
     }
 
     private void idleMainThread() {

@@ -1,5 +1,6 @@
 package com.eric.platty;
 
+import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.eq;
@@ -29,6 +30,7 @@ import com.eric.platty.components.game.characters.GameCharacter;
 import com.eric.platty.components.game.recordingandplayback.PlaybackManager;
 import com.eric.platty.ads.EmptyAdCallback;
 import com.eric.platty.screens.GameScreen;
+import com.eric.platty.transition.TransitionScreen;
 import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
@@ -82,8 +84,7 @@ public abstract class GameTestBase {
 
     /** Gdx's GL, graphics, input and application. */
     protected void installMocks() {
-        time = Mockito.mockStatic(TimeUtils.class, Mockito.CALLS_REAL_METHODS);
-        time.when(TimeUtils::millis).thenAnswer(i -> clock);
+        time = mockClock();
         Gdx.gl = Gdx.gl20 = mockGL();
 
         Gdx.graphics = graphics = mockGraphics();
@@ -99,6 +100,13 @@ public abstract class GameTestBase {
         when(app.getType()).thenAnswer(i -> appType);
         when(app.getPreferences("GamePrefs")).thenAnswer(i -> prefs);
         Gdx.app = app;
+    }
+
+    /** TimeUtils.millis reads the test clock, which frames moves on. */
+    static MockedStatic<TimeUtils> mockClock() {
+        MockedStatic<TimeUtils> time = Mockito.mockStatic(TimeUtils.class, Mockito.CALLS_REAL_METHODS);
+        time.when(TimeUtils::millis).thenAnswer(i -> clock);
+        return time;
     }
 
     /** A 1280 x 720 screen whose frames last 50 ms. */
@@ -135,10 +143,21 @@ public abstract class GameTestBase {
     }
 
     protected void frames(int count) {
+        frames(game, count);
+    }
+
+    static void frames(Platty game, int count) {
         for (int i = 0; i < count; i++) {
             clock += 50;
             game.render();
         }
+    }
+
+    /** The level that the transition started this frame goes to. */
+    protected String nextLevelRequested() {
+        frames(1);
+        assertTrue(game.getScreen() instanceof TransitionScreen);
+        return (String) get(get(game.getScreen(), "_next"), "_levelName");
     }
 
     /** Holds the keys down for one frame, as a just-pressed press. */

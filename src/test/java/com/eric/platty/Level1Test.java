@@ -48,12 +48,6 @@ import org.junit.Test;
 /** Jobs 3 to 8, 10, 12 and 13 on level1. */
 public class Level1Test extends GameTestBase {
 
-    private String nextLevelRequested() {
-        frames(1);
-        assertTrue(game.getScreen() instanceof TransitionScreen);
-        return (String) get(get(game.getScreen(), "_next"), "_levelName");
-    }
-
     private int count(Layers layer) {
         int found = 0;
         for (Collider collider : components(Collider.class)) {

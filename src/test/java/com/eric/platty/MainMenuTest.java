@@ -8,7 +8,6 @@ import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Input.Keys;
 import com.eric.platty.components.core.ParallaxSprite;
-import com.eric.platty.screens.GameScreen;
 import com.eric.platty.screens.MainMenuScreen;
 import com.eric.platty.transition.TransitionScreen;
 import java.util.Arrays;
@@ -32,13 +31,6 @@ public class MainMenuTest extends GameTestBase {
         game.LoadMainMenuAtEndOfFrame();
         frames(1);
         settle();
-    }
-
-    private void assertLevelLoadRequested() {
-        frames(1);
-        assertTrue(game.getScreen() instanceof TransitionScreen);
-        GameScreen next = (GameScreen) get(game.getScreen(), "_next");
-        assertEquals("level1", get(next, "_levelName"));
     }
 
     @Test
@@ -69,7 +61,7 @@ public class MainMenuTest extends GameTestBase {
         Prefs.GetInstance().PutInt("DEATHS", 4);
         press(Keys.ENTER);
         assertEquals(0, Prefs.GetInstance().GetInt("DEATHS"));
-        assertLevelLoadRequested();
+        assertEquals("level1", nextLevelRequested());
     }
 
     @Test
@@ -98,7 +90,7 @@ public class MainMenuTest extends GameTestBase {
         assertFalse(Prefs.GetInstance().Contains("PROGRESS"));
         assertEquals(0, Prefs.GetInstance().GetInt("DEATHS"));
         assertEquals(0f, Prefs.GetInstance().GetFloat("CLEARTIME"), 0);
-        assertLevelLoadRequested();
+        assertEquals("level1", nextLevelRequested());
     }
 
     @Test
