@@ -21,8 +21,9 @@ public class MusicManager {
 	}
 	
 	/**
-	 * Does nothing when sound is off or the path is already current. Audible music is faded first,
-	 * and the new track is queued until the fade ends.
+	 * Does nothing when sound is off or the path is already current, except that a fade toward a
+	 * queued track is called off. Audible music is faded first, and the new track is queued until
+	 * the fade ends.
 	 */
 	public void LoadAndPlayMusic(String musicFilePath) {
 		if(Config.soundEnabled) {
@@ -39,6 +40,13 @@ public class MusicManager {
 					_music.play();
 					_fadeOut = false;
 				}
+			}
+			else if(_queuedMusic != null) {
+				// The current track asked for again during a fade stays at full volume, and the
+				// queued one is dropped.
+				_queuedMusic = null;
+				_fadeOut = false;
+				_music.setVolume(Config.musicVolume);
 			}
 		}
 	}

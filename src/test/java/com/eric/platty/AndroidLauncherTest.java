@@ -103,12 +103,26 @@ public class AndroidLauncherTest {
     }
 
     @Test
+    public void leavingTheAppThroughTheAdThenClosingItGoesOnOnce() {
+        startGame();
+        idleMainThread();
+        AdManager.GetInstance().DisplayInterstitial();
+        listener().onAdLeftApplication();
+        idleMainThread();
+        assertFalse(AdManager.GetInstance().IsShowingInterstitial());
+        assertEquals(1, GameTestBase.get(AdManager.GetInstance(), "_runsWithoutAd"));
+    }
+
+    private AdListener listener() {
+        return (AdListener) GameTestBase.get(GameTestBase.get(launcher, "mInterstitialAd"), "_listener");
+    }
+
+    @Test
     public void aFailedLoadLeavesNoAdReady() {
         AdManager.GetInstance().PreloadInterstitial();
         idleMainThread();
         assertTrue(AdManager.GetInstance().IsInterstitialReady());
-        AdListener listener = (AdListener) GameTestBase.get(GameTestBase.get(launcher, "mInterstitialAd"), "_listener");
-        listener.onAdFailedToLoad(3);
+        listener().onAdFailedToLoad(3);
         assertFalse(AdManager.GetInstance().IsInterstitialReady());
     }
 }

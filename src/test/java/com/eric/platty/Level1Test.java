@@ -21,10 +21,15 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.eric.platty.components.core.AnimatedSprite;
 import com.eric.platty.components.core.Collider;
 import com.eric.platty.components.core.ParallaxSprite;
 import com.eric.platty.components.core.Sprite;
+import com.eric.platty.components.cutscenes.Cutscene;
+import com.eric.platty.components.cutscenes.DestroyChatBubbleEvent;
+import com.eric.platty.components.cutscenes.SpeechEvent;
 import com.eric.platty.components.game.BreakableWall;
 import com.eric.platty.components.game.CameraLockArea;
 import com.eric.platty.components.game.DeathCollider;
@@ -43,6 +48,7 @@ import com.eric.platty.util.CollisionUtil.Layers;
 import com.eric.platty.util.Constants;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 
 /** Jobs 3 to 8, 10, 12 and 13 on level1. */
@@ -247,6 +253,33 @@ public class Level1Test extends GameTestBase {
         assertTrue(game.IsPaused());
         assertNotNull(player());
         assertEquals("forest.mp3", get(MusicManager.GetInstance(), "_currentMusicPath"));
+    }
+
+    @Test
+    public void aSpeechAfterTheBubbleIsDestroyedGetsANewBubble() {
+        newGame();
+        Cutscene cutscene = components(Cutscene.class).get(0);
+        Map<String, String> parameters = Map.of("text", "Again");
+        new SpeechEvent().Begin(cutscene, parameters);
+        new DestroyChatBubbleEvent().Begin(cutscene, parameters);
+        SpeechEvent again = new SpeechEvent();
+        again.Begin(cutscene, parameters);
+        again.Update(1);
+        assertTrue(shownText().contains("Again"));
+    }
+
+    @Test
+    public void aTintedSpriteLeavesTheBatchColourAsItWas() {
+        level1();
+        Sprite plain = components(Sprite.class).stream().filter(s -> s.getClass() == Sprite.class).findFirst().get();
+        SpriteBatch batch = new SpriteBatch();
+        batch.begin();
+        for (Sprite sprite : List.of(plain, player().GetSprite(), components(ParallaxSprite.class).get(0))) {
+            sprite.tint = Color.RED.cpy();
+            sprite.Render(batch);
+            assertEquals(Color.WHITE, batch.getColor());
+        }
+        batch.end();
     }
 
     @Test

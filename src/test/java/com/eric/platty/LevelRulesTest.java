@@ -13,6 +13,7 @@ import com.eric.platty.components.core.ParallaxSprite;
 import com.eric.platty.components.core.Sprite;
 import com.eric.platty.components.game.BreakableWall;
 import com.eric.platty.components.game.CameraLockArea;
+import com.eric.platty.components.game.ColorInterpolator;
 import com.eric.platty.components.game.GravitationalAnomaly;
 import com.eric.platty.components.game.charactercontrollers.RunningCharacterController;
 import com.eric.platty.components.game.characters.GameCharacter;
@@ -179,6 +180,22 @@ public class LevelRulesTest extends GameTestBase {
         frames(3);
         assertTrue(game.GetGameScreen().IsPlayerDead());
         assertFalse(fire.gameObject.IsEnabledInHeirachy());
+
+        float height = acid.gameObject.collider.hitBox.height;
+        for (int f = 0; f < 20 && acid.gameObject.IsEnabledInHeirachy(); f++) {
+            frames(1);
+            // A 50 ms frame takes the box a tenth of its 0.5 s growing or shrinking, also where one
+            // turns into the other.
+            assertEquals(height, acid.gameObject.collider.hitBox.height, 2);
+            height = acid.gameObject.collider.hitBox.height;
+        }
+
+        // A damage flash on an object without a sprite takes itself off.
+        ColorInterpolator flash = new GameObject().AddComponent(ColorInterpolator.class);
+        flash.colorOne = Color.WHITE;
+        flash.colorTwo = Color.RED;
+        frames(1);
+        assertFalse(flash.enabled);
     }
 
     @Test

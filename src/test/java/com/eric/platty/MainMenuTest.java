@@ -10,8 +10,13 @@ import com.badlogic.gdx.Input.Keys;
 import com.eric.platty.components.core.ParallaxSprite;
 import com.eric.platty.screens.MainMenuScreen;
 import com.eric.platty.transition.TransitionScreen;
+import com.eric.platty.ui.TextButton;
+import com.eric.platty.ui.TextButtonList;
 import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
+import org.mockito.MockedStatic;
+import org.mockito.Mockito;
 
 /** Jobs 1 and 2: the start and the main menu. */
 public class MainMenuTest extends GameTestBase {
@@ -42,6 +47,20 @@ public class MainMenuTest extends GameTestBase {
         assertEquals("intro.mp3", get(MusicManager.GetInstance(), "_currentMusicPath"));
         assertEquals(Arrays.asList("Pavel Quest", "", "[]", "New", "Quit"), shownText());
         assertEquals(buttonY("New"), arrowY(), 0);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aMenuPlaysTheSoundsItIsGiven() {
+        TextButtonList list = new GameObject().AddComponent(TextButtonList.class);
+        list.Init(0, -20, -50, 100, "jump.mp3", "bounce.mp3");
+        list.AddTextButton("One", () -> { });
+        try (MockedStatic<SoundManager> sounds = Mockito.mockStatic(SoundManager.class, Mockito.CALLS_REAL_METHODS)) {
+            press(Keys.S);
+            ((List<TextButton>) get(list, "_buttons")).get(0).Selected();
+            sounds.verify(() -> SoundManager.Play("bounce.mp3"));
+            sounds.verify(() -> SoundManager.Play("jump.mp3"));
+        }
     }
 
     @Test

@@ -77,10 +77,13 @@ public class AdManager
     }
 
     /**
-     * Resumes music, moves the game on, then starts loading the next ad.
+     * Resumes music, moves the game on, then starts loading the next ad, once per shown ad.
      */
     public void InterstitialClosed()
     {
+        // Leaving the app through the ad and closing it both report here; only the first goes on.
+        if (!_showingInterstitial)
+            return;
         MusicManager.GetInstance().Play();
         _showingInterstitial = false;
         Platty.GetInstance().ContinueToNextLevel();

@@ -20,8 +20,8 @@ public class Debug
             
             StackTraceElement [] traces = Thread.currentThread().getStackTrace();
             // Starts at index 2 to skip the getStackTrace and Log frames, so the printed trace
-            // begins at the caller.
-            for(int i = 2; i < traces.length; i++)
+            // begins at the caller and holds at most logStackTraceDepth frames.
+            for(int i = 2; i < traces.length && i < 2 + logStackTraceDepth; i++)
             {
                 stackTrace += traces[i].toString() + "\n";
             }

@@ -18,7 +18,7 @@ public class Button extends Component {
 	protected Callback _listener;
 	public boolean playSelectSound = true;
 	
-	private String _selectSound = "menuselect.mp3";
+	String _selectSound = "menuselect.mp3";
 	
 	public boolean manualPolling = false;
 	

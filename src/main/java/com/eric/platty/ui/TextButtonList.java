@@ -33,6 +33,7 @@ public class TextButtonList extends Component {
 	private List<TextButton> _buttons = new ArrayList<TextButton>();
 	
 	private String _moveArrowSound = "moveselectionarrow.mp3";
+	private String _buttonClickSound = "menuselect.mp3";
 	
 	private void CreateArrow() {
 		// The arrow is created once; a later Init reuses it and only re-parents and repositions
@@ -53,6 +54,8 @@ public class TextButtonList extends Component {
 		_arrowXPos = arrowXPos;
 		_buttonWidth = buttonWidth;
 		_currentYPos = startYPos;
+		_buttonClickSound = buttonClickSound;
+		_moveArrowSound = arrowMoveSound;
 		// Destroys buttons from an earlier Init, so a re-initialized menu starts empty at the new
 		// start position.
 		ResetMenuEntries();
@@ -75,6 +78,7 @@ public class TextButtonList extends Component {
 		buttonObject.transform.SetLocalPosition(0, _currentYPos);
 		// This list polls input for its buttons.
 		button.manualPolling = true;
+		button._selectSound = _buttonClickSound;
 		button.GetLabel().CenterHorizontally();
 		
 		_currentYPos += _yInc;

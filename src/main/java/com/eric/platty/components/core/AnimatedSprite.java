@@ -45,7 +45,7 @@ public class AnimatedSprite extends Sprite
     {
         if (_currentAnimation != null && enabled && gameObject.IsEnabledInHeirachy())
         {
-            Color previousColor = batch.getColor();
+            Color previousColor = batch.getColor().cpy();
             batch.setColor(tint);
             TextureRegion region = _animations.get(_currentAnimation).GetCurrentTextureRegion();
             // TextureRegion.flip toggles the region's own state, and regions persist between

@@ -20,7 +20,7 @@ public class ParallaxSprite extends Sprite
     {
         if (enabled && gameObject.IsEnabledInHeirachy())
         {
-            Color previousColor = batch.getColor();
+            Color previousColor = batch.getColor().cpy();
             batch.setColor(tint);
             // Size is refreshed each frame so the layer always matches the current viewport.
             width = CameraController.viewportWidth;

@@ -63,7 +63,7 @@ public class Sprite extends Component
     {
         renderDepth = Constants.DEFAULT_RENDER_DEPTH;
         tint = Color.WHITE;
-        offset = Vector2.Zero;
+        offset = new Vector2();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class Sprite extends Component
 
         // Save and restore the batch colour so this sprite's tint does not carry over to later
         // draws.
-        Color previousColor = batch.getColor();
+        Color previousColor = batch.getColor().cpy();
         batch.setColor(tint);
         // The transform position is the sprite's centre, so the draw starts half a size back. For
         // example, width 32 at x 100 draws from x 84. The whole texture is stretched to width by

@@ -77,6 +77,8 @@ public class Transform extends Component
         // changes.
         if (parent != null)
         {
+            if (_parent != null)
+                _parent.children.remove(this);
             _parent = parent;
             parent.children.add(this);
         }

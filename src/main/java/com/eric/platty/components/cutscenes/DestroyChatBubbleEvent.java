@@ -8,8 +8,9 @@ public class DestroyChatBubbleEvent implements CutsceneEvent
     public void Begin(Cutscene cutscene, Map<String, String> parameters)
     {
         // Integer.MAX_VALUE is the key SpeechEvent stores the text box under, so a SpeechEvent
-        // must have run earlier in this cutscene.
-        cutscene.cutsceneObjects.get(Integer.MAX_VALUE).Destroy();
+        // must have run earlier in this cutscene. Taken out of the map, so a later SpeechEvent
+        // builds a new box.
+        cutscene.cutsceneObjects.remove(Integer.MAX_VALUE).Destroy();
     }
 
     @Override

@@ -12,7 +12,8 @@ public class SpeechEvent implements CutsceneEvent
 {
     /**
      * One text box is shared by all speech events of a cutscene. It is rebuilt when a different
-     * cutscene begins, because the old one was destroyed with that cutscene.
+     * cutscene begins, because the old one was destroyed with that cutscene, and after
+     * DestroyChatBubbleEvent has destroyed it.
      */
     private static GameObject textBox;
     private static Cutscene lastCutscene;
@@ -22,7 +23,7 @@ public class SpeechEvent implements CutsceneEvent
     @Override
     public void Begin(Cutscene cutscene, Map<String, String> parameters)
     {
-        if (textBox == null || lastCutscene != cutscene)
+        if (textBox == null || lastCutscene != cutscene || !cutscene.cutsceneObjects.containsKey(Integer.MAX_VALUE))
         {
             textBox = new GameObject();
             lastCutscene = cutscene;

@@ -59,6 +59,6 @@ public class ColorInterpolator extends Component {
 	}
 	
 	public void OnDestroy() {
-		_sprite.tint = Color.WHITE;
+		if (_sprite != null) _sprite.tint = Color.WHITE;
 	}
 }

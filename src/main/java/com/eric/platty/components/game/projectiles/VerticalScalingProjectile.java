@@ -32,15 +32,15 @@ public class VerticalScalingProjectile extends Projectile {
             _timer.Start();
         }
 
-        // With a 20-high box and a = 0.25, growing gives 5 and shrinking gives 20 × 0.55 = 11.
+        // With a 20-high box and a = 0.25, growing gives 5 and shrinking gives 20 × 0.75 = 15.
         float a = _timer.GetAlpha();
         if (scaleUp) {
             gameObject.collider.hitBox.width = _config.hitboxWidth * a;
             gameObject.collider.hitBox.height = _config.hitboxHeight * a;
         }
         else {
-            gameObject.collider.hitBox.width = _config.hitboxWidth * (0.8f - a);
-            gameObject.collider.hitBox.height = _config.hitboxHeight * (0.8f - a);
+            gameObject.collider.hitBox.width = _config.hitboxWidth * (1f - a);
+            gameObject.collider.hitBox.height = _config.hitboxHeight * (1f - a);
         }
 
         // The offset is minus half the height lost. For example, height 20 scaled to 10 gives an

@@ -49,7 +49,7 @@ public class PlaybackManager {
             Platty.GetInstance().GetCameraController().SetTarget(lastCharacter.gameObject.transform);
             // Moves the camera straight onto the ghost instead of letting it travel from its old
             // place.
-            Platty.GetInstance().GetCameraController().gameObject.rigidbody.position = lastCharacter.gameObject.rigidbody.position;
+            Platty.GetInstance().GetCameraController().gameObject.rigidbody.position = lastCharacter.gameObject.rigidbody.position.cpy();
             lastCharacter.GetSprite().tint = Color.WHITE;
             Platty.GetInstance().GetGameScreen().SetMainCharacter(lastCharacter);
         }
