@@ -1,6 +1,5 @@
 package com.eric.platty.components.core;
 
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.eric.platty.config.AnimationConfig;
@@ -45,7 +44,7 @@ public class AnimatedSprite extends Sprite
     {
         if (_currentAnimation != null && enabled && gameObject.IsEnabledInHeirachy())
         {
-            Color previousColor = batch.getColor().cpy();
+            float previousColor = batch.getPackedColor();
             batch.setColor(tint);
             TextureRegion region = _animations.get(_currentAnimation).GetCurrentTextureRegion();
             // TextureRegion.flip toggles the region's own state, and regions persist between
@@ -60,7 +59,7 @@ public class AnimatedSprite extends Sprite
                 width,
                 height
             );
-            batch.setColor(previousColor);
+            batch.setPackedColor(previousColor);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.eric.platty.components.core;
 
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 
@@ -20,7 +19,7 @@ public class ParallaxSprite extends Sprite
     {
         if (enabled && gameObject.IsEnabledInHeirachy())
         {
-            Color previousColor = batch.getColor().cpy();
+            float previousColor = batch.getPackedColor();
             batch.setColor(tint);
             // Size is refreshed each frame so the layer always matches the current viewport.
             width = CameraController.viewportWidth;
@@ -33,7 +32,7 @@ public class ParallaxSprite extends Sprite
             {
                 batch.draw(_texture, xPos + width * i, yPos, width, height);
             }
-            batch.setColor(previousColor);
+            batch.setPackedColor(previousColor);
         }
     }
 

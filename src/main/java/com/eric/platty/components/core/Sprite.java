@@ -81,13 +81,13 @@ public class Sprite extends Component
 
         // Save and restore the batch colour so this sprite's tint does not carry over to later
         // draws.
-        Color previousColor = batch.getColor().cpy();
+        float previousColor = batch.getPackedColor();
         batch.setColor(tint);
         // The transform position is the sprite's centre, so the draw starts half a size back. For
         // example, width 32 at x 100 draws from x 84. The whole texture is stretched to width by
         // height.
         batch.draw(_texture, gameObject.transform.GetPosition().x + offset.x - width / 2, gameObject.transform.GetPosition().y + offset.y - height / 2, width, height, 0, 0, _texture.getWidth(), _texture.getHeight(), flipHorizontally, flipVertically);
-        batch.setColor(previousColor);
+        batch.setPackedColor(previousColor);
     }
 
     @Override
