@@ -8,6 +8,7 @@ import com.eric.platty.components.game.characters.EnemyCharacter;
 import com.eric.platty.components.game.characters.GameCharacter;
 import com.eric.platty.components.game.recordingandplayback.PlaybackManager;
 import com.eric.platty.config.EnemyConfig;
+import com.eric.platty.util.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,9 +22,9 @@ public class EnemyLoader {
     public static CharacterController LoadEnemy(String name, Rectangle spawnBox) {
         Map<String, String> config = EnemyConfig.GetEnemy(name + ".config");
         CharacterController controller = null;
-        if (name.equals("disciple")) {
+        if (name.equals(Constants.DISCIPLE_ENEMY_NAME)) {
             controller = InitDisciple(config);
-        } else if (name.equals("lukas")) {
+        } else if (name.equals(Constants.LUKAS_ENEMY_NAME)) {
             controller = InitLukas(config);
         }
 

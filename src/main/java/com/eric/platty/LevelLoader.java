@@ -309,16 +309,16 @@ public class LevelLoader {
 				
 				// Matching is case-sensitive. Any other value leaves the emitter's own default
 				// direction.
-				if(dir.equals("UP")) {
+				if(dir.equals(Constants.UP_STR)) {
 					emitter.direction = Constants.UP;
 				}
-				else if(dir.equals("DOWN")) {
+				else if(dir.equals(Constants.DOWN_STR)) {
 					emitter.direction = Constants.DOWN;
 				}
-				else if(dir.equals("LEFT")) {
+				else if(dir.equals(Constants.LEFT_STR)) {
 					emitter.direction = Constants.LEFT;
 				}
-				else if(dir.equals("RIGHT")) {
+				else if(dir.equals(Constants.RIGHT_STR)) {
 					emitter.direction = Constants.RIGHT;
 				}
 				
@@ -408,7 +408,7 @@ public class LevelLoader {
 				}
 				
 		    	DelayedPlayAnimation dpa = go.AddComponent(DelayedPlayAnimation.class);
-		    	dpa.Init(f, "Idle", sprite);
+		    	dpa.Init(f, Constants.IDLE_ANIM_NAME, sprite);
 				go.transform.SetPosition(rectangle.getCenter(new Vector2()));
 			}
 		}

@@ -19,6 +19,7 @@ import com.eric.platty.screens.ReplayScreen;
 import com.eric.platty.transition.FadeInTransitionEffect;
 import com.eric.platty.transition.FadeOutTransitionEffect;
 import com.eric.platty.transition.TransitionScreen;
+import com.eric.platty.util.Constants;
 import com.eric.platty.util.DefferredRemover;
 import com.eric.platty.util.InputUtil;
 
@@ -67,8 +68,8 @@ public class Platty extends Game implements PhysicsUpdateCallback {
     public int GetCurrentLevelIndex() {
         int rval = 0;
 
-        if (Prefs.GetInstance().Contains("PROGRESS")) {
-            rval = Prefs.GetInstance().GetInt("PROGRESS");
+        if (Prefs.GetInstance().Contains(Constants.LEVEL_PROGRESS_PREF)) {
+            rval = Prefs.GetInstance().GetInt(Constants.LEVEL_PROGRESS_PREF);
         }
 
         return rval;
@@ -145,7 +146,7 @@ public class Platty extends Game implements PhysicsUpdateCallback {
 
     @Override
     public void create() {
-        Gdx.graphics.setTitle("Pavel Quest");
+        Gdx.graphics.setTitle(Constants.GAME_NAME);
         _gameObjects = new ArrayList<GameObject>();
         // The remover is bound to this exact list, so it must be created after it.
         _gameObjectRemover = new DefferredRemover<GameObject>(_gameObjects);
@@ -269,7 +270,7 @@ public class Platty extends Game implements PhysicsUpdateCallback {
     public void IncrementLevelIndex() {
         if (GetCurrentLevelIndex() < Config.levels.length) {
             //Increment the current level index and save it to the preferences
-            Prefs.GetInstance().PutInt("PROGRESS", GetCurrentLevelIndex() + 1);
+            Prefs.GetInstance().PutInt(Constants.LEVEL_PROGRESS_PREF, GetCurrentLevelIndex() + 1);
         }
     }
 

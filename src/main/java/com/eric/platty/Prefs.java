@@ -2,6 +2,7 @@ package com.eric.platty;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.eric.platty.util.Constants;
 
 /**
  * Singleton over the "GamePrefs" store. Every put flushes immediately, so each write goes to
@@ -21,11 +22,11 @@ public class Prefs {
     private Preferences _prefs;
 
     public Prefs() {
-        _prefs = Gdx.app.getPreferences("GamePrefs");
+        _prefs = Gdx.app.getPreferences(Constants.PREF_FILE);
 
         // Seeds the default character only when none has been saved.
-        if (!Contains("SELECTED_CHARACTER")) {
-            PutString("SELECTED_CHARACTER", "Pavel");
+        if (!Contains(Constants.SELECTED_CHARACTER_PREF)) {
+            PutString(Constants.SELECTED_CHARACTER_PREF, Constants.PAVEL_NAME);
         }
     }
 

@@ -51,7 +51,7 @@ public class ClearGameScreen extends BaseScreen
     
     private void CreateCongratsLabel()
     {
-        TextLabel label = TextLabel.CreateLabel("Congratulations", "fonts/pixelart.ttf", 32);
+        TextLabel label = TextLabel.CreateLabel(Constants.CONGRATS_TEXT, "fonts/pixelart.ttf", 32);
         label.gameObject.transform.SetParent(Platty.GetInstance().GetCameraController().gameObject.transform);
         label.gameObject.transform.SetLocalPosition(Constants.CONGRATS_OFFSET);
         label.CenterHorizontally();
@@ -61,7 +61,7 @@ public class ClearGameScreen extends BaseScreen
     
     private void CreateTimeLabel()
     {
-        float clearTime = Prefs.GetInstance().GetFloat("CLEARTIME");
+        float clearTime = Prefs.GetInstance().GetFloat(Constants.CLEAR_TIME_PREF);
         
         // Splits the whole seconds of the stored total. For example, 3725.5 gives 1h 02m 05s
         // 500ms.
@@ -73,7 +73,7 @@ public class ClearGameScreen extends BaseScreen
         // Milliseconds are right-aligned in three characters, so 5 ms shows as "  5ms".
         String hms = String.format("%02.0fh %02.0fm %02.0fs %3.0fms", hours, minutes, seconds, milliseconds);
         
-        TextLabel label = TextLabel.CreateLabel("Clear Time   " + hms, "fonts/pixelart.ttf", 16);
+        TextLabel label = TextLabel.CreateLabel(Constants.CLEAR_TIME_LABEL_PREFIX + hms, "fonts/pixelart.ttf", 16);
         label.gameObject.transform.SetParent(Platty.GetInstance().GetCameraController().gameObject.transform);
         label.gameObject.transform.SetLocalPosition(Constants.CLEAR_TIME_OFFSET);
         label.CenterHorizontally();
@@ -90,9 +90,9 @@ public class ClearGameScreen extends BaseScreen
     
     private void CreateDeathsLabel()
     {
-        int deaths = Prefs.GetInstance().GetInt("DEATHS");
+        int deaths = Prefs.GetInstance().GetInt(Constants.DEATHS_PREF);
                 
-        TextLabel label = TextLabel.CreateLabel("Deaths     " + deaths, "fonts/pixelart.ttf", 16);
+        TextLabel label = TextLabel.CreateLabel(Constants.DEATHS_LABEL_PREFIX + deaths, "fonts/pixelart.ttf", 16);
         label.gameObject.transform.SetParent(Platty.GetInstance().GetCameraController().gameObject.transform);
         label.gameObject.transform.SetLocalPosition(Constants.DEATH_TEXT_OFFSET);
         label.CenterHorizontally();
@@ -110,21 +110,21 @@ public class ClearGameScreen extends BaseScreen
     {
     	// Only the presence of the key is checked, not its value. Once it is stored, this message
     	// never appears again.
-    	if(!Prefs.GetInstance().Contains("LUKASUNLOCK")){
-    		float clearTime = Prefs.GetInstance().GetFloat("CLEARTIME");
-        	int deaths = Prefs.GetInstance().GetInt("DEATHS");
+    	if(!Prefs.GetInstance().Contains(Constants.LUKAS_UNLOCK_PREF)){
+    		float clearTime = Prefs.GetInstance().GetFloat(Constants.CLEAR_TIME_PREF);
+        	int deaths = Prefs.GetInstance().GetInt(Constants.DEATHS_PREF);
         
         	TextLabel label = TextLabel.CreateLabel("", "fonts/pixelart.ttf", 16);
         
         	// Both limits must hold to unlock. Keep these thresholds in line with the green/red
         	// tints above.
         	if (clearTime <= 1200 && deaths <= 40){
-        		label.text = "You have unlocked Lukas!";
+        		label.text = Constants.UNLOCK_LUKAS_TEXT;
         		label.tint = Color.GREEN;
         		UnlockLukas();
         	}
         	else {
-        		label.text = "Try Again!";
+        		label.text = Constants.FAIL_UNLOCK_TEXT;
         		label.tint = Color.RED;
         	}
         
@@ -135,7 +135,7 @@ public class ClearGameScreen extends BaseScreen
     }
 
     private void UnlockLukas(){
-    	Prefs.GetInstance().PutInt("LUKASUNLOCK", 1);
+    	Prefs.GetInstance().PutInt(Constants.LUKAS_UNLOCK_PREF, 1);
     }
 
     @Override

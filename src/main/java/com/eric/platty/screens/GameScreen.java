@@ -18,6 +18,7 @@ import com.eric.platty.components.game.recordingandplayback.PlaybackManager;
 import com.eric.platty.config.Config;
 import com.eric.platty.config.LevelConfig;
 import com.eric.platty.config.ParallaxConfig;
+import com.eric.platty.util.Constants;
 import com.eric.platty.util.Event;
 import com.eric.platty.util.FlashingContinueText;
 import com.eric.platty.util.GameUtils;
@@ -157,7 +158,7 @@ public class GameScreen extends BaseScreen
         character.LoadAnimatedSprite(GameUtils.GetPlayerAnimationConfigFile());
         
         // Lukas gets two jumps without landing. Other characters keep the controller's default.
-        if(Prefs.GetInstance().GetString("SELECTED_CHARACTER").equals("Lukas"))
+        if(Prefs.GetInstance().GetString(Constants.SELECTED_CHARACTER_PREF).equals(Constants.LUKAS_NAME))
         {
         	playerController.maxJumpsWithoutLanding = 2;
         }
@@ -197,7 +198,7 @@ public class GameScreen extends BaseScreen
     private void TryCreateControlsPopup()
     {
         // The popup is desktop-only and appears only while the CONTROLS_POPUP key is absent.
-        if(!Prefs.GetInstance().Contains("CONTROLS_POPUP"))
+        if(!Prefs.GetInstance().Contains(Constants.SHOWED_CONTROLS_POPUP_PREF))
         {
             if (Gdx.app.getType() == Application.ApplicationType.Desktop)
             {
@@ -311,15 +312,15 @@ public class GameScreen extends BaseScreen
     
     public void IncrementDeathCounter()
     {
-        int oldDeaths = Prefs.GetInstance().GetInt("DEATHS");
-        Prefs.GetInstance().PutInt("DEATHS", oldDeaths + 1);
+        int oldDeaths = Prefs.GetInstance().GetInt(Constants.DEATHS_PREF);
+        Prefs.GetInstance().PutInt(Constants.DEATHS_PREF, oldDeaths + 1);
     }
     
     private void AddTimeToClearTime()
     {
-        float oldTime = Prefs.GetInstance().GetFloat("CLEARTIME");
+        float oldTime = Prefs.GetInstance().GetFloat(Constants.CLEAR_TIME_PREF);
         // Adds the GUI's level time to the running total. It is called when leaving a level by
         // continue, retry or restart.
-        Prefs.GetInstance().PutFloat("CLEARTIME", oldTime + _gui.GetLevelTime());
+        Prefs.GetInstance().PutFloat(Constants.CLEAR_TIME_PREF, oldTime + _gui.GetLevelTime());
     }
 }

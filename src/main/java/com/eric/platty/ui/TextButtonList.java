@@ -9,6 +9,7 @@ import com.eric.platty.SoundManager;
 import com.eric.platty.components.core.Component;
 import com.eric.platty.components.core.TextLabel;
 import com.eric.platty.util.Callback;
+import com.eric.platty.util.Constants;
 import com.eric.platty.util.InputUtil;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class TextButtonList extends Component {
 		// The arrow is created once; a later Init reuses it and only re-parents and repositions
 		// it.
 		if(_arrowLabel == null)
-			_arrowLabel = TextLabel.CreateLabel("[]","fonts/pixelart.ttf",16);
+			_arrowLabel = TextLabel.CreateLabel(Constants.ARROW_TEXT,"fonts/pixelart.ttf",16);
 		_arrowLabel.gameObject.transform.SetParent(this.gameObject.transform);
 		_arrowLabel.gameObject.transform.SetLocalPosition(_arrowXPos, _startYPos);
 	}

@@ -2,6 +2,7 @@ package com.eric.platty.components.cutscenes;
 
 import com.eric.platty.GameObject;
 import com.eric.platty.components.core.AnimatedSprite;
+import com.eric.platty.util.Constants;
 import com.eric.platty.util.GameUtils;
 
 import java.util.Map;
@@ -17,12 +18,12 @@ public class SpawnAnimatedSpriteEvent implements CutsceneEvent
         AnimatedSprite sprite = spriteObj.AddComponent(AnimatedSprite.class);
         // The special value PLAYER_CHARACTER_CONFIG uses the player's animation config instead of
         // a file name.
-        if (parameters.get("animationConfigFile").equals("PLAYER_CHARACTER_CONFIG"))
+        if (parameters.get("animationConfigFile").equals(Constants.CUTSCENE_CHARACTER_ANIM_CONFIG_TEXT))
             sprite.LoadAnimationsAndTexture(GameUtils.GetPlayerAnimationConfigFile());
         else
             sprite.LoadAnimationsAndTexture(parameters.get("animationConfigFile"));
         // Every config used here must define an "Idle" animation.
-        sprite.Play("Idle");
+        sprite.Play(Constants.IDLE_ANIM_NAME);
         // A negative facing flips the sprite horizontally.
         sprite.flipHorizontally = Integer.parseInt(parameters.get("facing")) < 0;
         float x = Float.parseFloat(parameters.get("xPos"));

@@ -5,6 +5,7 @@ import com.eric.platty.Prefs;
 import com.eric.platty.components.core.Component;
 import com.eric.platty.components.core.Sprite;
 import com.eric.platty.screens.GameScreen;
+import com.eric.platty.util.Constants;
 
 /**
  * Just displays the controls at the beginning of the level
@@ -14,7 +15,7 @@ public class ControlsPopup extends Component {
 	public void Awake() {
 		CreateControlPopup();
 		// Stores a flag under CONTROLS_POPUP once the popup has been created.
-		Prefs.GetInstance().PutInt("CONTROLS_POPUP", 1);
+		Prefs.GetInstance().PutInt(Constants.SHOWED_CONTROLS_POPUP_PREF, 1);
 	}
 	
 	private void CreateControlPopup() {

@@ -70,7 +70,7 @@ public class GUI extends Component {
 	}
 	
 	private void CreateWinLabel() {
-		winLabel = TextLabel.CreateLabel("Level Complete!", "fonts/pixelart.ttf", 32);
+		winLabel = TextLabel.CreateLabel(Constants.WIN_TEXT, "fonts/pixelart.ttf", 32);
 		winLabel.gameObject.transform.SetParent(this.gameObject.transform);
 		winLabel.enabled = false;
 		winLabel.gameObject.transform.SetLocalPosition(0, 50);
@@ -80,7 +80,7 @@ public class GUI extends Component {
 	}
 	
 	private void CreateDeathLabel() {
-		tryAgainTextLabel = TextLabel.CreateLabel("Try Again!", "fonts/pixelart.ttf", 32);
+		tryAgainTextLabel = TextLabel.CreateLabel(Constants.TRY_AGAIN_TEXT, "fonts/pixelart.ttf", 32);
 		tryAgainTextLabel.gameObject.transform.SetParent(this.gameObject.transform);
 		tryAgainTextLabel.enabled = false;
 		tryAgainTextLabel.gameObject.transform.SetLocalPosition(0, 50);
@@ -92,7 +92,7 @@ public class GUI extends Component {
 		
 		GameObject g = new GameObject("Pause");
 		_pause = g.AddComponent(TextButton.class);
-		_pause.Init("Pause", new Callback(){
+		_pause.Init(Constants.PAUSE_BUTTON_TEXT, new Callback(){
 			public void Execute() {
 				Platty.GetInstance().SetPaused(true);
 			}
@@ -150,8 +150,8 @@ public class GUI extends Component {
 				Platty.GetInstance().GetGameScreen().IsStarted() &&
 				! Platty.GetInstance().GetGameScreen().IsComplete());
 		// The death count is read from prefs every frame, not kept here.
-		_deathsLabel.text = "Deaths     " + Prefs.GetInstance().GetInt("DEATHS");
-		_timeLabel.text = "Time     " + Constants.NUMBER_FORMAT.format(_currentLevelTime);
+		_deathsLabel.text = Constants.DEATHS_LABEL_PREFIX + Prefs.GetInstance().GetInt(Constants.DEATHS_PREF);
+		_timeLabel.text = Constants.TIME_LABEL_PREFIX + Constants.NUMBER_FORMAT.format(_currentLevelTime);
 	}
 	
 	public float GetLevelTime() {

@@ -33,7 +33,7 @@ public class GravitationalAnomaly extends Component {
 		sprite.LoadAnimationsAndTexture("grav.config");
 		sprite.width = radius * 2;
 		sprite.height = radius * 2;
-		sprite.Play("Pulse");
+		sprite.Play(Constants.GRAV_PULSE_ANIM_NAME);
 		
 		// Forces of 200 and above are drawn in the strong color, with the pulse animation twice as
 		// fast.
@@ -41,7 +41,7 @@ public class GravitationalAnomaly extends Component {
 			sprite.tint = Color.BLACK;
 		} else {
 			sprite.tint = Constants.GRAV_STRONG_COLOR;
-			Animation anim = sprite.GetAnimation("Pulse");
+			Animation anim = sprite.GetAnimation(Constants.GRAV_PULSE_ANIM_NAME);
 			anim.SetTimePerFrame(anim.GetTimePerFrame() * .5f);
 		}
 		

@@ -49,7 +49,7 @@ public class MainMenuController extends Component {
 	}
 	
 	private void CreateTitle() {
-		TextLabel titleLabel = TextLabel.CreateLabel("Pavel Quest", "fonts/pixelart.ttf", 50);
+		TextLabel titleLabel = TextLabel.CreateLabel(Constants.GAME_NAME, "fonts/pixelart.ttf", 50);
 		titleLabel.gameObject.transform.SetParent(Platty.GetInstance().GetCameraController().gameObject.transform);
 		titleLabel.gameObject.transform.SetLocalPosition(0, 65);
 		titleLabel.CenterHorizontally();
@@ -84,7 +84,7 @@ public class MainMenuController extends Component {
 		} else {
 			// Preselects "No way" (index 1), so an immediate confirm does not wipe the save.
 			_confirmNewGameButtonList.SetSelectionIndex(1);
-			_subtext.text = "This will delete your save data!";
+			_subtext.text = Constants.ARE_YOU_SURE_TEXT;
 			_subtext.CenterHorizontally();
 		}
 	}
@@ -102,40 +102,40 @@ public class MainMenuController extends Component {
 		} else {
 			// Index 0 for "Pavel", otherwise 1. This must match the button order in
 			// CreateSelectCharacterButtons.
-			_selectCharacterButtonList.SetSelectionIndex(Prefs.GetInstance().GetString("SELECTED_CHARACTER").equals("Pavel") ? 0 : 1);
+			_selectCharacterButtonList.SetSelectionIndex(Prefs.GetInstance().GetString(Constants.SELECTED_CHARACTER_PREF).equals(Constants.PAVEL_NAME) ? 0 : 1);
 		}
 	}
 	
 	private void CreateMainMenuButtons() {
 		// "Continue" exists only with saved progress, so index 0 is either "Continue" or "New".
-		if (Prefs.GetInstance().Contains("PROGRESS")) {
-			_mainMenuButtonList.AddTextButton("Continue", new Callback() {
+		if (Prefs.GetInstance().Contains(Constants.LEVEL_PROGRESS_PREF)) {
+			_mainMenuButtonList.AddTextButton(Constants.CONTINUE_GAME_TEXT, new Callback() {
 				@Override
 				public void Execute() {
 					Platty.GetInstance().GetMainMenuScreen().loadGame = true;
 				}
 			});
 		}
-		_mainMenuButtonList.AddTextButton("New", new Callback() {
+		_mainMenuButtonList.AddTextButton(Constants.NEW_GAME_TEXT, new Callback() {
 			@Override
 			public void Execute() {
 				// With saved progress, ask before deleting it. Without it there is nothing to
 				// lose, so start straight away.
-				if (Prefs.GetInstance().Contains("PROGRESS")) {
+				if (Prefs.GetInstance().Contains(Constants.LEVEL_PROGRESS_PREF)) {
 					SwitchConfirmNewGameListAtLateUpdate();
 				} else
 					ResetDataAndLoadGame();
 			}
 		});
-		if (Prefs.GetInstance().Contains("LUKASUNLOCK")) {
-			_mainMenuButtonList.AddTextButton("Character", new Callback() {
+		if (Prefs.GetInstance().Contains(Constants.LUKAS_UNLOCK_PREF)) {
+			_mainMenuButtonList.AddTextButton(Constants.SELECT_CHARACTER_TEXT, new Callback() {
 				@Override
 				public void Execute() {
 					SwitchSelectCharacterListAtLateUpdate();
 				}
 			});
 		}
-		_mainMenuButtonList.AddTextButton("Quit", new Callback() {
+		_mainMenuButtonList.AddTextButton(Constants.QUIT_TEXT, new Callback() {
 			@Override
 			public void Execute() {
 				Gdx.app.exit();
@@ -146,13 +146,13 @@ public class MainMenuController extends Component {
 	private void CreateConfirmNewGameButtons() {
 		// Set before any buttons exist. SwapConfirmNewGameButtons sets it again on every entry.
 		_confirmNewGameButtonList.SetSelectionIndex(1);
-		_confirmNewGameButtonList.AddTextButton("Okay", new Callback() {
+		_confirmNewGameButtonList.AddTextButton(Constants.CONFIRM_TEXT, new Callback() {
 			@Override
 			public void Execute() {
 				ResetDataAndLoadGame();
 			}
 		});
-		_confirmNewGameButtonList.AddTextButton("No way", new Callback() {
+		_confirmNewGameButtonList.AddTextButton(Constants.CANCEL_TEXT, new Callback() {
 			@Override
 			public void Execute() {
 				SwitchConfirmNewGameListAtLateUpdate();
@@ -161,17 +161,17 @@ public class MainMenuController extends Component {
 	}
 	
 	private void CreateSelectCharacterButtons() {
-		_selectCharacterButtonList.AddTextButton("Pavel", new Callback() {
+		_selectCharacterButtonList.AddTextButton(Constants.PAVEL_NAME, new Callback() {
 			@Override
 			public void Execute() {
-				Prefs.GetInstance().PutString("SELECTED_CHARACTER", "Pavel");
+				Prefs.GetInstance().PutString(Constants.SELECTED_CHARACTER_PREF, Constants.PAVEL_NAME);
 				SwitchSelectCharacterListAtLateUpdate();
 			}
 		});
-		_selectCharacterButtonList.AddTextButton("Lukas", new Callback() {
+		_selectCharacterButtonList.AddTextButton(Constants.LUKAS_NAME, new Callback() {
 			@Override
 			public void Execute() {
-				Prefs.GetInstance().PutString("SELECTED_CHARACTER", "Lukas");
+				Prefs.GetInstance().PutString(Constants.SELECTED_CHARACTER_PREF, Constants.LUKAS_NAME);
 				SwitchSelectCharacterListAtLateUpdate();
 			}
 		});
@@ -182,9 +182,9 @@ public class MainMenuController extends Component {
 	 * game.
 	 */
 	protected void ResetDataAndLoadGame() {
-		Prefs.GetInstance().Remove("PROGRESS");
-		Prefs.GetInstance().PutFloat("CLEARTIME", 0.0f);
-		Prefs.GetInstance().PutInt("DEATHS", 0);
+		Prefs.GetInstance().Remove(Constants.LEVEL_PROGRESS_PREF);
+		Prefs.GetInstance().PutFloat(Constants.CLEAR_TIME_PREF, 0.0f);
+		Prefs.GetInstance().PutInt(Constants.DEATHS_PREF, 0);
 		Platty.GetInstance().GetMainMenuScreen().loadGame = true;		
 	}
 	

@@ -43,6 +43,6 @@ public class VerticalVelocityInverter extends Component {
 	}
 	
 	private boolean IsCorrectSensor(GameObject go) {
-		return go.name.equals("Up") || go.name.equals("Down");
+		return go.name.equals(Constants.TOP_SENSOR_NAME) || go.name.equals(Constants.BOTTOM_SENSOR_NAME);
 	}
 }

@@ -2,6 +2,7 @@ package com.eric.platty.components.game.animators;
 
 import com.eric.platty.components.core.AnimatedSprite;
 import com.eric.platty.components.core.Component;
+import com.eric.platty.util.Constants;
 
 /**
  * Base animator that drives an AnimatedSprite on the same GameObject. It starts in the "Idle"
@@ -22,6 +23,6 @@ public class Animator extends Component {
     }
 
     public void Idle() {
-        _sprite.Play("Idle");
+        _sprite.Play(Constants.IDLE_ANIM_NAME);
     }
 }

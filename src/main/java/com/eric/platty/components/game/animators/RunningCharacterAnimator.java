@@ -1,6 +1,7 @@
 package com.eric.platty.components.game.animators;
 
 import com.eric.platty.util.Callback;
+import com.eric.platty.util.Constants;
 
 /**
  * Scales the "Run" animation to the body's speed, faces the sprite along its motion, and swaps in
@@ -17,16 +18,16 @@ public class RunningCharacterAnimator extends Animator {
 
         // Captured after super.Start, and before any Update rescales it, so this stays the
         // unscaled base speed.
-        _defaultRunAnimSpeed = _sprite.GetAnimation("Run").GetTimePerFrame();
+        _defaultRunAnimSpeed = _sprite.GetAnimation(Constants.RUN_ANIM_NAME).GetTimePerFrame();
     }
 
     private void Run() {
-        _sprite.Play("Run");
+        _sprite.Play(Constants.RUN_ANIM_NAME);
     }
 
     public void Land() {
         // "Land" plays once and then hands back to "Run" through the callback.
-        _sprite.Play("Land", new Callback() {
+        _sprite.Play(Constants.LAND_ANIM_NAME, new Callback() {
             @Override
             public void Execute() {
                 Run();
@@ -45,7 +46,7 @@ public class RunningCharacterAnimator extends Animator {
         // For example, with targetSpeed 200 and velocity.x 100 the multiplier is 2. Time per frame
         // doubles, so the run cycle plays at half rate.
         float speedMultiplier = Math.abs(targetSpeed / gameObject.rigidbody.velocity.x);
-        _sprite.GetAnimation("Run").SetTimePerFrame(_defaultRunAnimSpeed * speedMultiplier);
+        _sprite.GetAnimation(Constants.RUN_ANIM_NAME).SetTimePerFrame(_defaultRunAnimSpeed * speedMultiplier);
     }
 
     private void UpdateFacing() {
@@ -61,11 +62,11 @@ public class RunningCharacterAnimator extends Animator {
     private void UpdateJumpAnimation() {
         // Play only when the animation changes, so an animation already playing is not restarted
         // every frame. At velocity.y 0 the current animation is left as it is.
-        if (gameObject.rigidbody.velocity.y < 0 && !_sprite.GetCurrentAnimation().equals("JumpDown")) {
-            _sprite.Play("JumpDown");
+        if (gameObject.rigidbody.velocity.y < 0 && !_sprite.GetCurrentAnimation().equals(Constants.JUMP_DOWN_ANIM_NAME)) {
+            _sprite.Play(Constants.JUMP_DOWN_ANIM_NAME);
         }
-        else if (gameObject.rigidbody.velocity.y > 0 && !_sprite.GetCurrentAnimation().equals("JumpUp")) {
-            _sprite.Play("JumpUp");
+        else if (gameObject.rigidbody.velocity.y > 0 && !_sprite.GetCurrentAnimation().equals(Constants.JUMP_UP_ANIM_NAME)) {
+            _sprite.Play(Constants.JUMP_UP_ANIM_NAME);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.eric.platty.components.game.charactercontrollers;
 
 import com.eric.platty.Platty;
+import com.eric.platty.util.Constants;
 
 import java.util.Map;
 
@@ -38,6 +39,6 @@ public class EnemyCharacterController extends CharacterController {
     @Override
     public void OnDeath() {
         // Only the animation is played here, and the GameObject is not destroyed.
-        _character.GetSprite().Play("Death");
+        _character.GetSprite().Play(Constants.DEATH_ANIM_NAME);
     }
 }

@@ -86,7 +86,7 @@ public class RunningCharacterController extends CharacterController {
         float maxY = Math.max(topLength, bottomLength);
 
         CreateSensor(
-            "Up",
+            Constants.TOP_SENSOR_NAME,
             new Vector2(0, topLength / 2),
             new Rectangle(0, 0, maxX, topLength),
             new TopSensor(this),
@@ -94,7 +94,7 @@ public class RunningCharacterController extends CharacterController {
         );
 
         CreateSensor(
-            "Down",
+            Constants.BOTTOM_SENSOR_NAME,
             new Vector2(0, -bottomLength / 2),
             new Rectangle(0, 0, maxX, bottomLength),
             new BottomSensor(this),
@@ -102,7 +102,7 @@ public class RunningCharacterController extends CharacterController {
         );
 
         CreateSensor(
-            "Left",
+            Constants.LEFT_SENSOR_NAME,
             new Vector2(-maxX / 2, 0),
             new Rectangle(0, 0, maxX, maxY),
             new LeftSensor(this),
@@ -110,7 +110,7 @@ public class RunningCharacterController extends CharacterController {
         );
 
         CreateSensor(
-            "Right",
+            Constants.RIGHT_SENSOR_NAME,
             new Vector2(maxX / 2, 0),
             new Rectangle(0, 0, maxX, maxY),
             new RightSensor(this),

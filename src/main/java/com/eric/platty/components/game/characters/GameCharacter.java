@@ -8,6 +8,7 @@ import com.eric.platty.components.game.ColorInterpolator;
 import com.eric.platty.components.game.DelayedDestroy;
 import com.eric.platty.components.game.animators.Animator;
 import com.eric.platty.components.game.charactercontrollers.CharacterController;
+import com.eric.platty.util.Constants;
 
 public class GameCharacter extends Component {
     protected Animator _animator;
@@ -45,7 +46,7 @@ public class GameCharacter extends Component {
      */
     public void LoadAnimatedSprite(String configFile) {
         _sprite.LoadAnimationsAndTexture(configFile);
-        _sprite.Play("Idle");
+        _sprite.Play(Constants.IDLE_ANIM_NAME);
     }
 
     public int GetHitPoints() {
@@ -116,7 +117,7 @@ public class GameCharacter extends Component {
     public void LevelComplete(boolean bossDefeated) {
         if (bossDefeated) {
             gameObject.rigidbody.velocity.x = 0;
-            _sprite.Play("Idle");
+            _sprite.Play(Constants.IDLE_ANIM_NAME);
         }
 
     }

@@ -14,6 +14,7 @@ import com.eric.platty.config.LevelConfig;
 import com.eric.platty.config.ProjectileConfigData;
 import com.eric.platty.util.Callback;
 import com.eric.platty.util.CollisionUtil;
+import com.eric.platty.util.Constants;
 
 //Generic projectile class and controller.
 //
@@ -34,10 +35,10 @@ public class Projectile extends Component {
         GameObject projectile = new GameObject(data.animationFile);
         Projectile proj;
 
-        if (data.projectileType.equals("Bouncing")) {
+        if (data.projectileType.equals(Constants.BOUNCING_PROJECTILE_CLASS)) {
             proj = projectile.AddComponent(BouncingProjectile.class);
         }
-        else if (data.projectileType.equalsIgnoreCase("Scaling")) {
+        else if (data.projectileType.equalsIgnoreCase(Constants.SCALING_PROJECTILE_CLASS)) {
             proj = projectile.AddComponent(VerticalScalingProjectile.class);
         }
         else {
@@ -75,7 +76,7 @@ public class Projectile extends Component {
 
         // When the callback fires, the projectile is destroyed only if destroyAfterAnimation is
         // set.
-        _sprite.Play("Idle", new Callback() {
+        _sprite.Play(Constants.IDLE_ANIM_NAME, new Callback() {
             @Override
             public void Execute() {
                 if (_destroyAfterAnimation) {

@@ -2,6 +2,7 @@ package com.eric.platty.components.game.projectiles;
 
 import com.badlogic.gdx.math.Vector2;
 import com.eric.platty.config.ProjectileConfigData;
+import com.eric.platty.util.Constants;
 import com.eric.platty.util.Timer;
 
 /**
@@ -18,7 +19,7 @@ public class VerticalScalingProjectile extends Projectile {
 
         // One timer run lasts one Idle animation cycle, so growing and shrinking alternate each
         // cycle.
-        _timer = new Timer(_sprite.GetAnimation("Idle").GetLength(), false);
+        _timer = new Timer(_sprite.GetAnimation(Constants.IDLE_ANIM_NAME).GetLength(), false);
         _timer.Start();
     }
 
