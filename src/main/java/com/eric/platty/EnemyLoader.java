@@ -20,7 +20,7 @@ public class EnemyLoader {
      * SetPosition then throws a NullPointerException.
      */
     public static CharacterController LoadEnemy(String name, Rectangle spawnBox) {
-        Map<String, String> config = EnemyConfig.GetEnemy(name + ".config");
+        Map<String, String> config = EnemyConfig.GetEnemy(name + Constants.CONFIG_EXTENSION);
         CharacterController controller = null;
         if (name.equals(Constants.DISCIPLE_ENEMY_NAME)) {
             controller = InitDisciple(config);

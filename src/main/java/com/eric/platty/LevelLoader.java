@@ -67,7 +67,7 @@ public class LevelLoader {
 	 * that name, so a map only needs the layers it uses.
 	 */
 	private void LoadTileMapFile(String levelFileName) {		
-		TiledMap map = new TmxMapLoader().load("levels/" + levelFileName + ".tmx");
+		TiledMap map = new TmxMapLoader().load(Constants.LEVEL_FOLDER + levelFileName + ".tmx");
 		
 		LoadTileMap(map);
 		LoadMapColliders(map, Layers.MAP, "MapColliders");
@@ -234,7 +234,7 @@ public class LevelLoader {
 					hits = Integer.parseInt(mapObject.getProperties().get("hits", String.class));
 				}
 				
-				String sprite = "breakablewallsquare.png";
+				String sprite = Constants.BREAKABLE_WALL_DEFAULT_SPRITE;
 				
 				if(mapObject.getProperties().containsKey("sprite")) {
 					sprite = mapObject.getProperties().get("sprite", String.class);
@@ -303,7 +303,7 @@ public class LevelLoader {
 				float fireInterval = Float.parseFloat(mapObject.getProperties().get("fireinterval", String.class));
 				
 				// The property holds the bare name; ".config" is appended here.
-				emitter.Init(startTime, fireInterval, ProjectileConfig.GetProjectile(projConfigFile + ".config"));
+				emitter.Init(startTime, fireInterval, ProjectileConfig.GetProjectile(projConfigFile + Constants.CONFIG_EXTENSION));
 				
 				String dir = mapObject.getProperties().get("direction", String.class);
 				
@@ -370,7 +370,7 @@ public class LevelLoader {
 				trigger.AddComponent(DeathCollider.class);
 				Sprite sprite = trigger.AddComponent(Sprite.class);
 				// The "sprite" property is a file name relative to "sprites/".
-				sprite.SetTexturePath("sprites/" + mapObject.getProperties().get("sprite", String.class));
+				sprite.SetTexturePath(Constants.SPRITE_FOLDER + mapObject.getProperties().get("sprite", String.class));
 				Rigidbody body = trigger.AddComponent(Rigidbody.class);
 				// Movement is horizontal only, at "velX" per second. Gravity is turned off below
 				// so the wall keeps a straight line.
@@ -443,7 +443,7 @@ public class LevelLoader {
 	public static LevelConfig LoadLevelConfigFile(String filePath) {
 		LevelConfig levelConfig = new LevelConfig();
 		
-		JsonValue config = new JsonReader().parse(Gdx.files.internal("config/levels/" + filePath + ".config").readString());
+		JsonValue config = new JsonReader().parse(Gdx.files.internal(Constants.LEVEL_CONFIG_FOLDER + filePath + Constants.CONFIG_EXTENSION).readString());
 		
 		// "parallaxBackgrounds" must exist. Its children are walked as a linked list, and each
 		// must carry all six fields read below.

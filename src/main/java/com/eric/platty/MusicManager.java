@@ -3,6 +3,7 @@ package com.eric.platty;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.eric.platty.config.Config;
+import com.eric.platty.util.Constants;
 
 public class MusicManager {
 	private static MusicManager _instance;
@@ -54,7 +55,7 @@ public class MusicManager {
 	private Music LoadMusic(String musicFilePath) {
 		// The current path changes only when a track is actually loaded, not when it is queued.
 		_currentMusicPath = musicFilePath;
-		return Gdx.audio.newMusic(Gdx.files.internal("audio/music/" + musicFilePath));
+		return Gdx.audio.newMusic(Gdx.files.internal(Constants.MUSIC_FOLDER + musicFilePath));
 	}
 	
 	private void FadeOut() {

@@ -27,7 +27,7 @@ public class SoundManager {
         Sound sound;
 
         if (!_sounds.containsKey(soundFile)) {
-            sound = Gdx.audio.newSound(Gdx.files.internal("audio/effects/" + soundFile));
+            sound = Gdx.audio.newSound(Gdx.files.internal(Constants.SOUND_FOLDER + soundFile));
             _sounds.put(soundFile, sound);
         }
 

@@ -3,6 +3,7 @@ package com.eric.platty.config;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
+import com.eric.platty.util.Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +23,7 @@ public class AnimationConfig {
     private static void LoadAnimations(String configFile) {
         if (!loadedAnimations.containsKey(configFile)) {
             // The file name is resolved under config/animations/ in the internal files.
-            JsonValue config = new JsonReader().parse(Gdx.files.internal("config/animations/" + configFile).readString());
+            JsonValue config = new JsonReader().parse(Gdx.files.internal(Constants.ANIMATION_CONFIG_FOLDER + configFile).readString());
             JsonValue animations = config.get("animations");
             // Heights come before widths here, matching the constructor. All six are ints, so a
             // swap still compiles.

@@ -3,6 +3,7 @@ package com.eric.platty.config;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
+import com.eric.platty.util.Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +19,7 @@ public class EnemyConfig {
 
     private static void LoadEnemy(String configFile) {
         if (!loadedEnemies.containsKey(configFile)) {
-            JsonValue config = new JsonReader().parse(Gdx.files.internal("config/enemies/" + configFile).readString());
+            JsonValue config = new JsonReader().parse(Gdx.files.internal(Constants.ENEMY_CONFIG_FOLDER + configFile).readString());
             HashMap<String, String> params = new HashMap<String, String>();
             // Only top-level entries are read. Every value is turned into a string, so numbers
             // must be parsed by the caller.

@@ -2,6 +2,7 @@ package com.eric.platty.config;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Json;
+import com.eric.platty.util.Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +18,7 @@ public class ProjectileConfig {
         if (!loadedProjectiles.containsKey(configFile)) {
             // Json fills the public fields by matching names. Fields absent from the file keep
             // their defaults of 0, false or null.
-            ProjectileConfigData configData = new Json().fromJson(ProjectileConfigData.class, Gdx.files.internal("config/projectiles/" + configFile));
+            ProjectileConfigData configData = new Json().fromJson(ProjectileConfigData.class, Gdx.files.internal(Constants.PROJECTILE_CONFIG_FOLDER + configFile));
             loadedProjectiles.put(configFile, configData);
         }
     }

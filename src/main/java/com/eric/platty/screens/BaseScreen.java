@@ -17,6 +17,7 @@ import com.eric.platty.components.core.ColoredShapeRenderer;
 import com.eric.platty.components.core.ParallaxSprite;
 import com.eric.platty.config.ParallaxConfig;
 import com.eric.platty.util.CollectionUtils;
+import com.eric.platty.util.Constants;
 import com.eric.platty.util.GameUtils;
 
 import java.util.ArrayList;
@@ -232,7 +233,7 @@ public class BaseScreen implements Screen
     {
         GameObject background = new GameObject("BG");
         ParallaxSprite sprite = background.AddComponent(ParallaxSprite.class);
-        sprite.SetTexturePath("sprites/" + info.spriteFilePath);
+        sprite.SetTexturePath(Constants.SPRITE_FOLDER + info.spriteFilePath);
         sprite.backgroundSprite = true;
         sprite.parallaxGridSize = info.parallaxGridSize;
         sprite.verticalParallaxRate = info.verticalScrollRate;

@@ -51,7 +51,7 @@ public class ClearGameScreen extends BaseScreen
     
     private void CreateCongratsLabel()
     {
-        TextLabel label = TextLabel.CreateLabel(Constants.CONGRATS_TEXT, "fonts/pixelart.ttf", 32);
+        TextLabel label = TextLabel.CreateLabel(Constants.CONGRATS_TEXT, Constants.PIXEL_ART_FONT, 32);
         label.gameObject.transform.SetParent(Platty.GetInstance().GetCameraController().gameObject.transform);
         label.gameObject.transform.SetLocalPosition(Constants.CONGRATS_OFFSET);
         label.CenterHorizontally();
@@ -73,7 +73,7 @@ public class ClearGameScreen extends BaseScreen
         // Milliseconds are right-aligned in three characters, so 5 ms shows as "  5ms".
         String hms = String.format("%02.0fh %02.0fm %02.0fs %3.0fms", hours, minutes, seconds, milliseconds);
         
-        TextLabel label = TextLabel.CreateLabel(Constants.CLEAR_TIME_LABEL_PREFIX + hms, "fonts/pixelart.ttf", 16);
+        TextLabel label = TextLabel.CreateLabel(Constants.CLEAR_TIME_LABEL_PREFIX + hms, Constants.PIXEL_ART_FONT, 16);
         label.gameObject.transform.SetParent(Platty.GetInstance().GetCameraController().gameObject.transform);
         label.gameObject.transform.SetLocalPosition(Constants.CLEAR_TIME_OFFSET);
         label.CenterHorizontally();
@@ -92,7 +92,7 @@ public class ClearGameScreen extends BaseScreen
     {
         int deaths = Prefs.GetInstance().GetInt(Constants.DEATHS_PREF);
                 
-        TextLabel label = TextLabel.CreateLabel(Constants.DEATHS_LABEL_PREFIX + deaths, "fonts/pixelart.ttf", 16);
+        TextLabel label = TextLabel.CreateLabel(Constants.DEATHS_LABEL_PREFIX + deaths, Constants.PIXEL_ART_FONT, 16);
         label.gameObject.transform.SetParent(Platty.GetInstance().GetCameraController().gameObject.transform);
         label.gameObject.transform.SetLocalPosition(Constants.DEATH_TEXT_OFFSET);
         label.CenterHorizontally();
@@ -114,7 +114,7 @@ public class ClearGameScreen extends BaseScreen
     		float clearTime = Prefs.GetInstance().GetFloat(Constants.CLEAR_TIME_PREF);
         	int deaths = Prefs.GetInstance().GetInt(Constants.DEATHS_PREF);
         
-        	TextLabel label = TextLabel.CreateLabel("", "fonts/pixelart.ttf", 16);
+        	TextLabel label = TextLabel.CreateLabel("", Constants.PIXEL_ART_FONT, 16);
         
         	// Both limits must hold to unlock. Keep these thresholds in line with the green/red
         	// tints above.

@@ -7,6 +7,7 @@ import com.eric.platty.Platty;
 import com.eric.platty.components.core.CameraController;
 import com.eric.platty.components.core.TextLabel;
 import com.eric.platty.components.game.MoveOverTime;
+import com.eric.platty.util.Constants;
 import com.eric.platty.util.Timer;
 
 public class CreditsScreen extends BaseScreen
@@ -21,8 +22,8 @@ public class CreditsScreen extends BaseScreen
     public void Init()
     {
         super.Init();
-        MusicManager.GetInstance().LoadAndPlayMusic("crystalcavern.mp3");
-        _credits = Gdx.files.internal("credits/credits.txt").readString().split("\n");
+        MusicManager.GetInstance().LoadAndPlayMusic(Constants.CREDITS_MUSIC);
+        _credits = Gdx.files.internal(Constants.CREDITS_FILE).readString().split("\n");
         // Float.MAX_VALUE makes this timer a stopwatch that effectively never expires.
         _creditsTimer = new Timer(Float.MAX_VALUE, true);
         _creditsTimer.Start();
@@ -37,7 +38,7 @@ public class CreditsScreen extends BaseScreen
         // line is added per frame.
         if(_index < _credits.length && _creditsTimer.GetCurrentTime() > _index * 0.75f)
         {
-            TextLabel label = TextLabel.CreateLabel(_credits[_index], "fonts/pixelplay.ttf", 16);
+            TextLabel label = TextLabel.CreateLabel(_credits[_index], Constants.PIXEL_PLAY_FONT, 16);
             
             MoveOverTime mot = label.gameObject.AddComponent(MoveOverTime.class);
             mot.moveDir = new Vector2(0, 25);

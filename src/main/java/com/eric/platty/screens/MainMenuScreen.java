@@ -54,7 +54,7 @@ public class MainMenuScreen extends BaseScreen
         GameObject menuControllerGo = new GameObject("Menu Controller");
         menuControllerGo.AddComponent(MainMenuController.class);
         
-        MusicManager.GetInstance().LoadAndPlayMusic("intro.mp3");
+        MusicManager.GetInstance().LoadAndPlayMusic(Constants.MAIN_MENU_MUSIC_PATH);
     }
     
     @Override

@@ -6,6 +6,7 @@ import com.eric.platty.Platty;
 import com.eric.platty.SoundManager;
 import com.eric.platty.components.core.Component;
 import com.eric.platty.util.Callback;
+import com.eric.platty.util.Constants;
 import com.eric.platty.util.InputUtil;
 
 /**
@@ -18,7 +19,7 @@ public class Button extends Component {
 	protected Callback _listener;
 	public boolean playSelectSound = true;
 	
-	String _selectSound = "menuselect.mp3";
+	String _selectSound = Constants.DEFAULT_BUTTON_SELECT_SOUND;
 	
 	public boolean manualPolling = false;
 	

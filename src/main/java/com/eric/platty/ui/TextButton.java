@@ -3,6 +3,7 @@ package com.eric.platty.ui;
 import com.badlogic.gdx.math.Rectangle;
 import com.eric.platty.components.core.TextLabel;
 import com.eric.platty.util.Callback;
+import com.eric.platty.util.Constants;
 
 public class TextButton extends Button {
 	
@@ -12,7 +13,7 @@ public class TextButton extends Button {
 		super.Init(listener, dimensions);
 		// The label is attached to this button's own game object, so the button must already be on
 		// one, as after AddComponent.
-		_label = TextLabel.CreateLabel(gameObject,text,"fonts/pixelart.ttf",16);
+		_label = TextLabel.CreateLabel(gameObject,text,Constants.PIXEL_ART_FONT,16);
 	}
 	
 	public TextLabel GetLabel() {

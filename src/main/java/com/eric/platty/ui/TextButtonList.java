@@ -33,20 +33,20 @@ public class TextButtonList extends Component {
 	private int _totalSelectableMenuEntries = 0;
 	private List<TextButton> _buttons = new ArrayList<TextButton>();
 	
-	private String _moveArrowSound = "moveselectionarrow.mp3";
-	private String _buttonClickSound = "menuselect.mp3";
+	private String _moveArrowSound = Constants.MOVE_ARROW_DEFAULT_SOUND;
+	private String _buttonClickSound = Constants.DEFAULT_BUTTON_SELECT_SOUND;
 	
 	private void CreateArrow() {
 		// The arrow is created once; a later Init reuses it and only re-parents and repositions
 		// it.
 		if(_arrowLabel == null)
-			_arrowLabel = TextLabel.CreateLabel(Constants.ARROW_TEXT,"fonts/pixelart.ttf",16);
+			_arrowLabel = TextLabel.CreateLabel(Constants.ARROW_TEXT,Constants.PIXEL_ART_FONT,16);
 		_arrowLabel.gameObject.transform.SetParent(this.gameObject.transform);
 		_arrowLabel.gameObject.transform.SetLocalPosition(_arrowXPos, _startYPos);
 	}
 	
 	public void Init(float startYPos, float yIncrement, float arrowXPos, float buttonWidth) {
-		Init(startYPos,yIncrement,arrowXPos,buttonWidth,"menuselect.mp3","moveselectionarrow.mp3");
+		Init(startYPos,yIncrement,arrowXPos,buttonWidth,Constants.DEFAULT_BUTTON_SELECT_SOUND,Constants.MOVE_ARROW_DEFAULT_SOUND);
 	}
 	
 	public void Init(float startYPos, float yIncrement, float arrowXPos, float buttonWidth, String buttonClickSound, String arrowMoveSound) {

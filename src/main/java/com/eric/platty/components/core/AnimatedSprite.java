@@ -6,6 +6,7 @@ import com.eric.platty.config.AnimationConfig;
 import com.eric.platty.config.AnimationConfigData;
 import com.eric.platty.config.AnimationData;
 import com.eric.platty.util.Callback;
+import com.eric.platty.util.Constants;
 import com.eric.platty.util.Event;
 
 import java.util.HashMap;
@@ -93,7 +94,7 @@ public class AnimatedSprite extends Sprite
      */
     public void LoadAnimationsAndTexture(AnimationConfigData config)
     {
-        SetTexturePath("sprites/" + config.spriteFile);
+        SetTexturePath(Constants.SPRITE_FOLDER + config.spriteFile);
         width = config.spriteWidth;
         height = config.spriteHeight;
 

@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.math.Vector2;
 import com.eric.platty.GameObject;
 import com.eric.platty.SpriteManager;
+import com.eric.platty.util.Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +30,7 @@ public class TextLabel extends Sprite
     public static FontParams DEFAULT_FONT_PARAMETERS = new FontParams();
     static {
         DEFAULT_FONT_PARAMETERS.freetypeParams.size = 16;
-        DEFAULT_FONT_PARAMETERS.font = "fonts/pixelplay.ttf";
+        DEFAULT_FONT_PARAMETERS.font = Constants.PIXEL_PLAY_FONT;
         GenerateFont(DEFAULT_FONT_PARAMETERS);
     }
     private FontParams _fontParameter;

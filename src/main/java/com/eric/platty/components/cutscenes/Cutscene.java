@@ -7,6 +7,7 @@ import com.badlogic.gdx.utils.JsonValue;
 import com.eric.platty.GameObject;
 import com.eric.platty.Platty;
 import com.eric.platty.components.core.Component;
+import com.eric.platty.util.Constants;
 import com.eric.platty.util.ReflectionUtil;
 import com.eric.platty.util.Timer;
 
@@ -61,7 +62,7 @@ public class Cutscene extends Component
     {
         // Each top-level entry's name is the CutsceneEvent class to create, and its children
         // become string parameters.
-        JsonValue config = new JsonReader().parse(Gdx.files.internal("config/cutscenes/" + cutsceneConfigFile).readString());
+        JsonValue config = new JsonReader().parse(Gdx.files.internal(Constants.CUTSCENE_CONFIG_FOLDER + cutsceneConfigFile).readString());
         for(JsonValue jsonValue : config)
         {
             CutsceneEvent event = ReflectionUtil.Instantiate(jsonValue.name, CutsceneEvent.class);

@@ -5,6 +5,7 @@ import com.eric.platty.GameObject;
 import com.eric.platty.Platty;
 import com.eric.platty.components.core.Sprite;
 import com.eric.platty.components.core.TextLabel;
+import com.eric.platty.util.Constants;
 
 import java.util.Map;
 
@@ -34,7 +35,7 @@ public class SpeechEvent implements CutsceneEvent
             textBox.transform.SetParent(Platty.GetInstance().GetCameraController().gameObject.transform);
             textBox.transform.SetLocalPosition(0, -75);
             Sprite sprite = textBox.AddComponent(Sprite.class);
-            sprite.SetTexturePath("sprites/textbubble.png");
+            sprite.SetTexturePath(Constants.SPRITE_FOLDER + Constants.CUTSCENE_TEXT_BUBBLE_SPRITE);
             sprite.width = 300;
             sprite.height = 100;
         }

@@ -42,7 +42,7 @@ public class BreakableWall extends Component {
 			sprite.Play("" + hitsToDestroy);
 		} else {
 			_sprite = this.gameObject.AddComponent(Sprite.class);
-			_sprite.SetTexturePath("sprites/" + spriteName);
+			_sprite.SetTexturePath(Constants.SPRITE_FOLDER + spriteName);
 		}
 		_sprite.flipHorizontally = flipped;
 		_hitsToDestroy = hitsToDestroy;

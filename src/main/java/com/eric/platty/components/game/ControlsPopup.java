@@ -20,7 +20,7 @@ public class ControlsPopup extends Component {
 	
 	private void CreateControlPopup() {
 		Sprite sprite = gameObject.AddComponent(Sprite.class);
-		sprite.SetTexturePath("sprites/controlpopup.png");
+		sprite.SetTexturePath(Constants.SPRITE_FOLDER + Constants.CONTROLS_POPUP_SPRITE);
 		sprite.width = 100;
 		sprite.height = 100;
 		// Parented to the camera at local 0,0, so it stays centered on screen.

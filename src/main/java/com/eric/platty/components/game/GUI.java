@@ -43,7 +43,7 @@ public class GUI extends Component {
 	}
 	
 	private void CreateTimeLabel() {
-		_timeLabel = TextLabel.CreateLabel("", "fonts/pixelart.ttf", 16);
+		_timeLabel = TextLabel.CreateLabel("", Constants.PIXEL_ART_FONT, 16);
 		_timeLabel.gameObject.transform.SetParent(this.gameObject.transform);
 		// The time label sits 100 units in from the right edge at the top of the view; the death
 		// count sits at the top left.
@@ -55,7 +55,7 @@ public class GUI extends Component {
 	}
 	
 	private void CreateDeathCountLabel() {
-		_deathsLabel = TextLabel.CreateLabel("", "fonts/pixelart.ttf", 16);
+		_deathsLabel = TextLabel.CreateLabel("", Constants.PIXEL_ART_FONT, 16);
 		_deathsLabel.gameObject.transform.SetParent(this.gameObject.transform);
 		_deathsLabel.gameObject.transform.SetLocalPosition(
 				-CameraController.viewportWidth / 2, CameraController.viewportHeight / 2);
@@ -63,14 +63,14 @@ public class GUI extends Component {
 	
 	private void CreateLevelLabel() {
 		levelLabel = TextLabel.CreateLabel(Platty.GetInstance().GetGameScreen().GetCurrentLevelInfo().name,
-				"fonts/pixelart.ttf", 32);
+				Constants.PIXEL_ART_FONT, 32);
 		levelLabel.gameObject.transform.SetParent(this.gameObject.transform);
 		levelLabel.gameObject.transform.SetLocalPosition(0, 50);
 		levelLabel.CenterHorizontally();
 	}
 	
 	private void CreateWinLabel() {
-		winLabel = TextLabel.CreateLabel(Constants.WIN_TEXT, "fonts/pixelart.ttf", 32);
+		winLabel = TextLabel.CreateLabel(Constants.WIN_TEXT, Constants.PIXEL_ART_FONT, 32);
 		winLabel.gameObject.transform.SetParent(this.gameObject.transform);
 		winLabel.enabled = false;
 		winLabel.gameObject.transform.SetLocalPosition(0, 50);
@@ -80,7 +80,7 @@ public class GUI extends Component {
 	}
 	
 	private void CreateDeathLabel() {
-		tryAgainTextLabel = TextLabel.CreateLabel(Constants.TRY_AGAIN_TEXT, "fonts/pixelart.ttf", 32);
+		tryAgainTextLabel = TextLabel.CreateLabel(Constants.TRY_AGAIN_TEXT, Constants.PIXEL_ART_FONT, 32);
 		tryAgainTextLabel.gameObject.transform.SetParent(this.gameObject.transform);
 		tryAgainTextLabel.enabled = false;
 		tryAgainTextLabel.gameObject.transform.SetLocalPosition(0, 50);

@@ -30,7 +30,7 @@ public class GravitationalAnomaly extends Component {
 	
 	public void Start() {
 		AnimatedSprite sprite = this.gameObject.AddComponent(AnimatedSprite.class);
-		sprite.LoadAnimationsAndTexture("grav.config");
+		sprite.LoadAnimationsAndTexture(Constants.GRAV_ANOM_ANIMATION_CONFIG_FILE);
 		sprite.width = radius * 2;
 		sprite.height = radius * 2;
 		sprite.Play(Constants.GRAV_PULSE_ANIM_NAME);
@@ -46,7 +46,7 @@ public class GravitationalAnomaly extends Component {
 		}
 		
 		DirectionalSoundSource dss = this.gameObject.AddComponent(DirectionalSoundSource.class);
-		dss.SetSound("grav.mp3", true, 400);
+		dss.SetSound(Constants.GRAV_SOUND, true, 400);
 		_impulseSoundTimer = new Timer(.3f, false);
 		_impulseSoundTimer.Start();
 	}
@@ -76,7 +76,7 @@ public class GravitationalAnomaly extends Component {
 		// characters.
 		if (impulseForce > 200) {
 			if (_impulseSoundTimer.Expired()) {
-				SoundManager.Play("launch.mp3");
+				SoundManager.Play(Constants.GRAV_IMPULSE_SOUND);
 				_impulseSoundTimer.Start();
 			}
 		}

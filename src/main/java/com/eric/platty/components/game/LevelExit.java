@@ -8,6 +8,7 @@ import com.eric.platty.components.game.charactercontrollers.MoveToXPositionRunni
 import com.eric.platty.components.game.characters.GameCharacter;
 import com.eric.platty.config.Config;
 import com.eric.platty.util.CollisionUtil;
+import com.eric.platty.util.Constants;
 
 /**
  * Gets added to gameobject when platform is created
@@ -23,7 +24,7 @@ public class LevelExit extends Component {
 	public void Start() {
 		//add the door to the platform
 		Sprite door = this.gameObject.AddComponent(Sprite.class);
-		door.SetTexturePath("sprites/door3.png");
+		door.SetTexturePath(Constants.SPRITE_FOLDER + Constants.EXIT_SPRITE);
 		door.renderDepth = 0;
 		//center the platform
 		float x = gameObject.collider.hitBox.x + (gameObject.collider.hitBox.width / 2);

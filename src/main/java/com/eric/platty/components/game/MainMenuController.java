@@ -49,14 +49,14 @@ public class MainMenuController extends Component {
 	}
 	
 	private void CreateTitle() {
-		TextLabel titleLabel = TextLabel.CreateLabel(Constants.GAME_NAME, "fonts/pixelart.ttf", 50);
+		TextLabel titleLabel = TextLabel.CreateLabel(Constants.GAME_NAME, Constants.PIXEL_ART_FONT, 50);
 		titleLabel.gameObject.transform.SetParent(Platty.GetInstance().GetCameraController().gameObject.transform);
 		titleLabel.gameObject.transform.SetLocalPosition(0, 65);
 		titleLabel.CenterHorizontally();
 	}
 	
 	private void CreateSubtext() {
-		_subtext = TextLabel.CreateLabel("", "fonts/pixelart.ttf", 16);
+		_subtext = TextLabel.CreateLabel("", Constants.PIXEL_ART_FONT, 16);
 		_subtext.gameObject.transform.SetParent(Platty.GetInstance().GetCameraController().gameObject.transform);
 		_subtext.gameObject.transform.SetLocalPosition(0, 8);
 		_subtext.CenterHorizontally();

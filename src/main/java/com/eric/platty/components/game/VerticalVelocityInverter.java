@@ -16,7 +16,7 @@ public class VerticalVelocityInverter extends Component {
 	public void Start() {
 		// Sized to the collider's hitbox, so a collider must exist by Start.
 		Sprite sprite = gameObject.AddComponent(Sprite.class);
-		sprite.SetTexturePath("sprites/vvi.png");
+		sprite.SetTexturePath(Constants.SPRITE_FOLDER + Constants.VVI_SPRITE);
 		sprite.width = gameObject.collider.hitBox.width;
 		sprite.height = gameObject.collider.hitBox.height;
 		sprite.flipVertically = flipSpriteVertically;
@@ -37,7 +37,7 @@ public class VerticalVelocityInverter extends Component {
 				// Reverses and boosts the speed from before the collision: -10 becomes 11.5.
 				float flipFactor = -1.15f;
 				cc.gameObject.rigidbody.velocity.y = cc.velocityBeforeVerticalCollision.y * flipFactor;
-				SoundManager.Play("velocityinverter.mp3");
+				SoundManager.Play(Constants.VVI_SOUND);
 			}
 		}
 	}

@@ -28,7 +28,7 @@ public class CreateWallFireAtPlayerBossController extends FireAtPlayerBossContro
 
     private void CreateWall() {
         _wall = new GameObject();
-        _wall.AddComponent(Sprite.class).SetTexturePath("sprites/bosswall.png");
+        _wall.AddComponent(Sprite.class).SetTexturePath(Constants.SPRITE_FOLDER + Constants.BOSS_WALL_SPRITE);
         // As a child of the boss, the wall moves with it.
         _wall.transform.SetParent(gameObject.transform);
         _wall.transform.SetLocalPosition(Constants.BOSS_WALL_OFFSET);
@@ -48,7 +48,7 @@ public class CreateWallFireAtPlayerBossController extends FireAtPlayerBossContro
         // The music switch and teleporter effect play only after this boss dies. The effect is 32
         // units above the boss.
         _wall.AddComponent(FadeOutAndDestroy.class);
-        MusicManager.GetInstance().LoadAndPlayMusic("crystalcavern.mp3");
-        ParticleUtil.CreateAnimatedParticle("teleporter.config", gameObject.transform.GetPosition(), new Vector2(0, 32), false, false);
+        MusicManager.GetInstance().LoadAndPlayMusic(Constants.BOSS_DEFEAT_MUSIC);
+        ParticleUtil.CreateAnimatedParticle(Constants.TELEPORTER_ANIMATION_CONFIG_FILE, gameObject.transform.GetPosition(), new Vector2(0, 32), false, false);
     }
 }

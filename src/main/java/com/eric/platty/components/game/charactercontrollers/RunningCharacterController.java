@@ -207,7 +207,7 @@ public class RunningCharacterController extends CharacterController {
         grounded = false;
         gameObject.rigidbody.useGravity = true;
         gameObject.rigidbody.velocity.y = _jumpVelocity;
-        _character.PlaySound("jump.mp3");
+        _character.PlaySound(Constants.JUMP_SOUND);
 
         jumpEvent.Call();
     }
@@ -221,7 +221,7 @@ public class RunningCharacterController extends CharacterController {
             gameObject.rigidbody.velocity.y += _bounceVerticalVelocityBoost;
         }
 
-        _character.PlaySound("bounce.mp3");
+        _character.PlaySound(Constants.BOUNCE_SOUND);
     }
 
     @Override
@@ -271,18 +271,18 @@ public class RunningCharacterController extends CharacterController {
         // chooses the side.
         if (Math.abs(gameObject.rigidbody.velocity.x) > Math.abs(gameObject.rigidbody.velocity.y)) {
             if (gameObject.rigidbody.velocity.x < 0) {
-                ParticleUtil.CreateAnimatedParticle("blooddiagonal.config", gameObject.transform.GetPosition(), Constants.SHOOT_RIGHT_BLOOD_OFFSET, true, false);
+                ParticleUtil.CreateAnimatedParticle(Constants.BLOOD_DIAGONAL_ANIMATION_CONFIG_FILE, gameObject.transform.GetPosition(), Constants.SHOOT_RIGHT_BLOOD_OFFSET, true, false);
             }
             else {
-                ParticleUtil.CreateAnimatedParticle("blooddiagonal.config", gameObject.transform.GetPosition(), Constants.SHOOT_LEFT_BLOOD_OFFSET, false, false);
+                ParticleUtil.CreateAnimatedParticle(Constants.BLOOD_DIAGONAL_ANIMATION_CONFIG_FILE, gameObject.transform.GetPosition(), Constants.SHOOT_LEFT_BLOOD_OFFSET, false, false);
             }
         }
         else {
             if (gameObject.rigidbody.velocity.y < 0) {
-                ParticleUtil.CreateAnimatedParticle("bloodvertical.config", gameObject.transform.GetPosition(), Constants.VERTICAL_BLOOD_OFFSET, false, false);
+                ParticleUtil.CreateAnimatedParticle(Constants.BLOOD_VERTICAL_ANIMATION_CONFIG_FILE, gameObject.transform.GetPosition(), Constants.VERTICAL_BLOOD_OFFSET, false, false);
             }
             else {
-                ParticleUtil.CreateAnimatedParticle("bloodvertical.config", gameObject.transform.GetPosition(), Constants.VERTICAL_BLOOD_OFFSET.cpy().scl(-1), false, true);
+                ParticleUtil.CreateAnimatedParticle(Constants.BLOOD_VERTICAL_ANIMATION_CONFIG_FILE, gameObject.transform.GetPosition(), Constants.VERTICAL_BLOOD_OFFSET.cpy().scl(-1), false, true);
             }
         }
     }

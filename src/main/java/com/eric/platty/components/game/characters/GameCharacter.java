@@ -73,7 +73,7 @@ public class GameCharacter extends Component {
         else {
             CreateDamageEffect();
             // Played directly, so it sounds even when enableSoundEffects is false.
-            SoundManager.Play("hitsound.mp3");
+            SoundManager.Play(Constants.HIT_SOUND);
         }
     }
 
@@ -102,7 +102,7 @@ public class GameCharacter extends Component {
     protected void Died() {
         // Throws if no controller has been set.
         _controller.OnDeath();
-        PlaySound("deathsound.mp3");
+        PlaySound(Constants.DEATH_SOUND);
     }
 
     public void PlaySound(String soundFile) {
