@@ -228,7 +228,7 @@ public class LevelLoader {
 				BreakableWall wall = breakableWall.AddComponent(BreakableWall.class);
 				
 				// Defaults: 3 hits and the square wall sprite.
-				int hits = 3;
+				int hits = Constants.BREAKABLE_WALL_DEFAULT_HITS_TO_BREAK;
 				
 				if(mapObject.getProperties().containsKey("hits")) {
 					hits = Integer.parseInt(mapObject.getProperties().get("hits", String.class));

@@ -1,6 +1,7 @@
 package com.eric.platty;
 
 import com.badlogic.gdx.utils.TimeUtils;
+import com.eric.platty.util.Constants;
 
 /**
  * - Handles timing for the game loop. While Variable timestep is used for the rendering, the Physics world uses a fixed timestep
@@ -19,7 +20,7 @@ public class Physics {
 	private static float _deltaTime;
 	
 	private static PhysicsUpdateCallback _callback;
-	private static double _currentStep = 1.0f / 60f;
+	private static double _currentStep = Constants.DEFAULT_PHYSICS_STEP;
 	
 	public static double GetPhysicsTime() {
 		return _physicsTime;
@@ -49,12 +50,12 @@ public class Physics {
 		double newTime = TimeUtils.millis() / 1000.0;
 		// Frame time is capped at 0.25 s, so one call runs at most 15 fixed steps (0.25 * 60). The
 		// first call, measured from time 0, also hits this cap.
-		double frameTime = Math.min(newTime - _currentTime, 0.25);
+		double frameTime = Math.min(newTime - _currentTime, Constants.MAX_PHYSICS_DELTA_TIME);
 		_deltaTime = (float) frameTime;
 		_accumulator += _deltaTime;
 		
 		if(!Platty.GetInstance().IsPaused()) {
-			_currentStep = 1.0f / 60f;
+			_currentStep = Constants.DEFAULT_PHYSICS_STEP;
 		}
 		else {
 			// Fixed updates still run while paused, but the step reported to callers is 0.
@@ -63,22 +64,22 @@ public class Physics {
 		
 		_currentTime = newTime;
 		
-		while(_accumulator >= 1.0f / 60f) {
+		while(_accumulator >= Constants.DEFAULT_PHYSICS_STEP) {
 			// The callback must be set before the first call.
 			_callback.FixedUpdate();
 			
 			//physics time will not increment if the game is paused
 			if(!Platty.GetInstance().IsPaused()) {
-				_physicsTime += 1.0f / 60f;
+				_physicsTime += Constants.DEFAULT_PHYSICS_STEP;
 			}
 			
-			_physicsTimeIgnorePause += 1.0f / 60f;
-			_accumulator -= 1.0f / 60f;
+			_physicsTimeIgnorePause += Constants.DEFAULT_PHYSICS_STEP;
+			_accumulator -= Constants.DEFAULT_PHYSICS_STEP;
 			_frameNumber++;
 		}
 		
 		// Alpha is the leftover fraction of one step, in [0, 1). For example, 0.008 s left gives
 		// about 0.48.
-		_callback.Interpolate((float)(_accumulator / (1.0f / 60f)));
+		_callback.Interpolate((float)(_accumulator / Constants.DEFAULT_PHYSICS_STEP));
 	}
 }

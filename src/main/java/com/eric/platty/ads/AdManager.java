@@ -2,6 +2,7 @@ package com.eric.platty.ads;
 
 import com.eric.platty.MusicManager;
 import com.eric.platty.Platty;
+import com.eric.platty.util.Constants;
 
 /**
  * Lazily created singleton that decides when an interstitial is due and tracks whether one is
@@ -50,7 +51,7 @@ public class AdManager
      */
     public boolean ShouldDisplayInterstitial()
     {
-        return _runsWithoutAd >= 15 && IsInterstitialReady();
+        return _runsWithoutAd >= Constants.INTERSTITIAL_THRESHOLD && IsInterstitialReady();
     }
 
     /**

@@ -51,7 +51,7 @@ public class ClearGameScreen extends BaseScreen
     
     private void CreateCongratsLabel()
     {
-        TextLabel label = TextLabel.CreateLabel(Constants.CONGRATS_TEXT, Constants.PIXEL_ART_FONT, 32);
+        TextLabel label = TextLabel.CreateLabel(Constants.CONGRATS_TEXT, Constants.PIXEL_ART_FONT, Constants.LARGE_FONT_SIZE);
         label.gameObject.transform.SetParent(Platty.GetInstance().GetCameraController().gameObject.transform);
         label.gameObject.transform.SetLocalPosition(Constants.CONGRATS_OFFSET);
         label.CenterHorizontally();
@@ -73,13 +73,13 @@ public class ClearGameScreen extends BaseScreen
         // Milliseconds are right-aligned in three characters, so 5 ms shows as "  5ms".
         String hms = String.format("%02.0fh %02.0fm %02.0fs %3.0fms", hours, minutes, seconds, milliseconds);
         
-        TextLabel label = TextLabel.CreateLabel(Constants.CLEAR_TIME_LABEL_PREFIX + hms, Constants.PIXEL_ART_FONT, 16);
+        TextLabel label = TextLabel.CreateLabel(Constants.CLEAR_TIME_LABEL_PREFIX + hms, Constants.PIXEL_ART_FONT, Constants.SMALL_FONT_SIZE);
         label.gameObject.transform.SetParent(Platty.GetInstance().GetCameraController().gameObject.transform);
         label.gameObject.transform.SetLocalPosition(Constants.CLEAR_TIME_OFFSET);
         label.CenterHorizontally();
         
         // 1200 s (20 minutes) must match the time limit used in CreateUnlockText.
-        if (clearTime <= 1200)
+        if (clearTime <= Constants.CLEAR_TIME_GREEN_TEXT_THRESHOLD)
         	label.tint = Color.GREEN;
         else
         	label.tint = Color.RED;
@@ -92,13 +92,13 @@ public class ClearGameScreen extends BaseScreen
     {
         int deaths = Prefs.GetInstance().GetInt(Constants.DEATHS_PREF);
                 
-        TextLabel label = TextLabel.CreateLabel(Constants.DEATHS_LABEL_PREFIX + deaths, Constants.PIXEL_ART_FONT, 16);
+        TextLabel label = TextLabel.CreateLabel(Constants.DEATHS_LABEL_PREFIX + deaths, Constants.PIXEL_ART_FONT, Constants.SMALL_FONT_SIZE);
         label.gameObject.transform.SetParent(Platty.GetInstance().GetCameraController().gameObject.transform);
         label.gameObject.transform.SetLocalPosition(Constants.DEATH_TEXT_OFFSET);
         label.CenterHorizontally();
         
         // 40 must match the death limit used in CreateUnlockText.
-        if (deaths <= 40)
+        if (deaths <= Constants.DEATHS_GREEN_TEXT_THRESHOLD)
         	label.tint = Color.GREEN;
         else
         	label.tint = Color.RED;
@@ -114,11 +114,11 @@ public class ClearGameScreen extends BaseScreen
     		float clearTime = Prefs.GetInstance().GetFloat(Constants.CLEAR_TIME_PREF);
         	int deaths = Prefs.GetInstance().GetInt(Constants.DEATHS_PREF);
         
-        	TextLabel label = TextLabel.CreateLabel("", Constants.PIXEL_ART_FONT, 16);
+        	TextLabel label = TextLabel.CreateLabel("", Constants.PIXEL_ART_FONT, Constants.SMALL_FONT_SIZE);
         
         	// Both limits must hold to unlock. Keep these thresholds in line with the green/red
         	// tints above.
-        	if (clearTime <= 1200 && deaths <= 40){
+        	if (clearTime <= Constants.CLEAR_TIME_GREEN_TEXT_THRESHOLD && deaths <= Constants.DEATHS_GREEN_TEXT_THRESHOLD){
         		label.text = Constants.UNLOCK_LUKAS_TEXT;
         		label.tint = Color.GREEN;
         		UnlockLukas();

@@ -36,12 +36,12 @@ public class CreditsScreen extends BaseScreen
         
         // Line i appears once 0.75·i seconds have passed, so index 4 appears at 3 s. At most one
         // line is added per frame.
-        if(_index < _credits.length && _creditsTimer.GetCurrentTime() > _index * 0.75f)
+        if(_index < _credits.length && _creditsTimer.GetCurrentTime() > _index * Constants.CREDITS_SECONDS_PER_LINE)
         {
-            TextLabel label = TextLabel.CreateLabel(_credits[_index], Constants.PIXEL_PLAY_FONT, 16);
+            TextLabel label = TextLabel.CreateLabel(_credits[_index], Constants.PIXEL_PLAY_FONT, Constants.SMALL_FONT_SIZE);
             
             MoveOverTime mot = label.gameObject.AddComponent(MoveOverTime.class);
-            mot.moveDir = new Vector2(0, 25);
+            mot.moveDir = new Vector2(0, Constants.CREDITS_SCROLL_SPEED);
             
             Vector2 camPos = Platty.GetInstance().GetCameraController().gameObject.transform.GetPosition();
             // Each line starts at the bottom-left of the camera view and is then centered.
@@ -55,7 +55,7 @@ public class CreditsScreen extends BaseScreen
         {
             // Created on the first frame after the last line. The screen then waits 13 s before
             // loading the clear-game screen.
-            _lastLineTimer = new Timer(13, true);
+            _lastLineTimer = new Timer(Constants.CREDITS_TIME_AFTER_LAST_LINE, true);
             _lastLineTimer.Start();
         }
         else if(_lastLineTimer != null && _lastLineTimer.Expired())

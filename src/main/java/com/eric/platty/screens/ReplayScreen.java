@@ -4,11 +4,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.eric.platty.Platty;
 import com.eric.platty.components.game.recordingandplayback.PlaybackManager;
+import com.eric.platty.util.Constants;
 import com.eric.platty.util.FlashingContinueText;
 import com.eric.platty.util.Timer;
 
 public class ReplayScreen extends GameScreen {
-	private Timer _restartTimer = new Timer(3f,true);
+	private Timer _restartTimer = new Timer(Constants.REPLAY_COMPLETE_RESTART_DELAY,true);
 	public ReplayScreen(String levelName) {
 		super(levelName,true);
 	}

@@ -13,7 +13,7 @@ public class TextButton extends Button {
 		super.Init(listener, dimensions);
 		// The label is attached to this button's own game object, so the button must already be on
 		// one, as after AddComponent.
-		_label = TextLabel.CreateLabel(gameObject,text,Constants.PIXEL_ART_FONT,16);
+		_label = TextLabel.CreateLabel(gameObject,text,Constants.PIXEL_ART_FONT,Constants.SMALL_FONT_SIZE);
 	}
 	
 	public TextLabel GetLabel() {

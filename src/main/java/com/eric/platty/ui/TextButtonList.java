@@ -40,7 +40,7 @@ public class TextButtonList extends Component {
 		// The arrow is created once; a later Init reuses it and only re-parents and repositions
 		// it.
 		if(_arrowLabel == null)
-			_arrowLabel = TextLabel.CreateLabel(Constants.ARROW_TEXT,Constants.PIXEL_ART_FONT,16);
+			_arrowLabel = TextLabel.CreateLabel(Constants.ARROW_TEXT,Constants.PIXEL_ART_FONT,Constants.SMALL_FONT_SIZE);
 		_arrowLabel.gameObject.transform.SetParent(this.gameObject.transform);
 		_arrowLabel.gameObject.transform.SetLocalPosition(_arrowXPos, _startYPos);
 	}

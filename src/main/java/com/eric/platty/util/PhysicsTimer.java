@@ -15,7 +15,7 @@ public class PhysicsTimer
 	public PhysicsTimer(double timerLength, boolean ignorePause)
 	{
 		// Snap the length to a whole number of 1/60 s physics steps
-		_timerLength = Math.round(timerLength / 0.016666668F) * 0.016666668F;
+		_timerLength = Math.round(timerLength / Constants.DEFAULT_PHYSICS_STEP) * Constants.DEFAULT_PHYSICS_STEP;
 		_ignorePause = ignorePause;
 	}
 

@@ -9,6 +9,7 @@ import com.eric.platty.components.game.charactercontrollers.RunningCharacterCont
 import com.eric.platty.config.Config;
 import com.eric.platty.config.LevelConfig;
 import com.eric.platty.util.Callback;
+import com.eric.platty.util.Constants;
 
 /**
  * Follows a target transform through its own gravity-free rigidbody, smoothing toward it and
@@ -27,7 +28,7 @@ public class CameraController extends Component
     public static float screenHeight;
 
     private Transform target;
-    private float _predictiveLerpCoefficient = 2;
+    private float _predictiveLerpCoefficient = Constants.CAMERA_LERP_COEFFICIENT_MIN;
 
     public Transform GetTarget()
     {
@@ -80,20 +81,20 @@ public class CameraController extends Component
                 // The lead-in rate grows by 4 per second from its reset value of 2 until it passes
                 // 15. It drops back to 2 when the target changes direction, so the camera eases
                 // into the new lead.
-                if (_predictiveLerpCoefficient < 15)
+                if (_predictiveLerpCoefficient < Constants.CAMERA_LERP_COEFFICIENT_MAX)
                 {
-                    _predictiveLerpCoefficient += 4 * Physics.GetCurrentStep();
+                    _predictiveLerpCoefficient += Constants.CAMERA_LERP_INC_RATE * Physics.GetCurrentStep();
                 }
                 Vector2 predictivePosition = GetPredictivePosition();
                 Vector2 currentPos = gameObject.rigidbody.position;
                 // Lerp factor is step × coefficient; at a 1/60 s step and coefficient 2 it moves
                 // about 3% of the gap per step. Vertical follow uses a fixed rate of 7.
                 gameObject.rigidbody.position.x = MathUtils.lerp(currentPos.x, predictivePosition.x, (float)(Physics.GetCurrentStep() * _predictiveLerpCoefficient));
-                gameObject.rigidbody.position.y = MathUtils.lerp(currentPos.y, GetTarget().GetPosition().y, (float)(Physics.GetCurrentStep() * 7));
+                gameObject.rigidbody.position.y = MathUtils.lerp(currentPos.y, GetTarget().GetPosition().y, (float)(Physics.GetCurrentStep() * Constants.CAMERA_LERP_COEFFICIENT));
             }
             else
             {
-                gameObject.rigidbody.position.lerp(GetTarget().GetPosition(), (float)(Physics.GetCurrentStep() * 7));
+                gameObject.rigidbody.position.lerp(GetTarget().GetPosition(), (float)(Physics.GetCurrentStep() * Constants.CAMERA_LERP_COEFFICIENT));
             }
         }
     }
@@ -120,7 +121,7 @@ public class CameraController extends Component
         Vector2 currentPos = GetTarget().gameObject.rigidbody.position;
         // Lead grows linearly with horizontal speed, reaching half the viewport width at 1000
         // units/s. For example, speed 500 with viewport 400 gives a lead of 100.
-        float xLerpVal = MathUtils.lerp(0, maxCameraXDifference, MathUtils.clamp(Math.abs(GetTarget().gameObject.rigidbody.velocity.x) / 1000, 0, 1));
+        float xLerpVal = MathUtils.lerp(0, maxCameraXDifference, MathUtils.clamp(Math.abs(GetTarget().gameObject.rigidbody.velocity.x) / Constants.CAMERA_MAX_ADJUST_VEL_X, 0, 1));
         if (GetTarget().gameObject.rigidbody.velocity.x < 0)
         {
             xLerpVal = -xLerpVal;
@@ -187,7 +188,7 @@ public class CameraController extends Component
                     {
                         if (GetTarget() != null && GetTarget().gameObject.rigidbody != null)
                         {
-                            _predictiveLerpCoefficient = 2;
+                            _predictiveLerpCoefficient = Constants.CAMERA_LERP_COEFFICIENT_MIN;
                         }
                     }
                 });

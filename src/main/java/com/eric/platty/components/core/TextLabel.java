@@ -29,7 +29,7 @@ public class TextLabel extends Sprite
 
     public static FontParams DEFAULT_FONT_PARAMETERS = new FontParams();
     static {
-        DEFAULT_FONT_PARAMETERS.freetypeParams.size = 16;
+        DEFAULT_FONT_PARAMETERS.freetypeParams.size = Constants.DEFAULT_FONT_SIZE;
         DEFAULT_FONT_PARAMETERS.font = Constants.PIXEL_PLAY_FONT;
         GenerateFont(DEFAULT_FONT_PARAMETERS);
     }
@@ -115,7 +115,7 @@ public class TextLabel extends Sprite
     public void Start()
     {
         // Labels always register at depth 5000, replacing any depth set before Start.
-        renderDepth = 5000;
+        renderDepth = Constants.TEXT_RENDER_DEPTH;
         SpriteManager.GetInstance().AddSprite(renderDepth, this);
     }
 

@@ -48,7 +48,7 @@ public class Cutscene extends Component
         _cutsceneTimer.Start();
 
         // Skip input is accepted only after this 0.5 s timer has expired.
-        _cutsceneEnableSkipTimer = new Timer(.5f, true);
+        _cutsceneEnableSkipTimer = new Timer(Constants.CUTSCENE_SKIP_ENABLE_TIME, true);
         _cutsceneEnableSkipTimer.Start();
 
         //move camera to the beginning of level

@@ -33,11 +33,11 @@ public class SpeechEvent implements CutsceneEvent
             cutscene.cutsceneObjects.put(Integer.MAX_VALUE, textBox);
             // Parented to the camera so it stays 75 units below the camera centre.
             textBox.transform.SetParent(Platty.GetInstance().GetCameraController().gameObject.transform);
-            textBox.transform.SetLocalPosition(0, -75);
+            textBox.transform.SetLocalPosition(0, Constants.CUTSCENE_TEXT_BUBBLE_Y_OFFSET);
             Sprite sprite = textBox.AddComponent(Sprite.class);
             sprite.SetTexturePath(Constants.SPRITE_FOLDER + Constants.CUTSCENE_TEXT_BUBBLE_SPRITE);
-            sprite.width = 300;
-            sprite.height = 100;
+            sprite.width = Constants.CUTSCENE_TEXT_BUBBLE_WIDTH;
+            sprite.height = Constants.CUTSCENE_TEXT_BUBBLE_HEIGHT;
         }
 
         // Each line gets its own label under the box, and End destroys it.
@@ -51,7 +51,7 @@ public class SpeechEvent implements CutsceneEvent
     {
         // Text types out over the first 60% of the duration and then holds. For example, alpha 0.3
         // with 20 characters shows 10.
-        float percentOfTextToShow = MathUtils.clamp(alpha / .6f, 0f, 1f);
+        float percentOfTextToShow = MathUtils.clamp(alpha / Constants.CUTSCENE_SPEECH_FULL_TEXT_THRESHOLD, 0f, 1f);
         int endIndex = (int) (_text.length() * percentOfTextToShow);
         _label.text = _text.substring(0, endIndex);
         // Re-centred on every update because the width changes as characters appear.

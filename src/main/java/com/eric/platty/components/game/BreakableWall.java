@@ -23,7 +23,7 @@ public class BreakableWall extends Component {
 	//Number of hits left for previously hit characters
 	private Map<RunningCharacterController, Integer> _hitsLeftPerCharacter = new HashMap<RunningCharacterController, Integer>();
 	//Number of times any character has to hit the wall to destroy it
-	private int _hitsToDestroy = 3;
+	private int _hitsToDestroy = Constants.BREAKABLE_WALL_DEFAULT_HITS_TO_BREAK;
 	//List of all the controllers that hit the wall this frame, so we 
 	//don't register two hits from the same character
 	private List<RunningCharacterController> _controllerHitThisFrame = new ArrayList<RunningCharacterController>();

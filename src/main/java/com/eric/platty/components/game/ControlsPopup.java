@@ -21,11 +21,11 @@ public class ControlsPopup extends Component {
 	private void CreateControlPopup() {
 		Sprite sprite = gameObject.AddComponent(Sprite.class);
 		sprite.SetTexturePath(Constants.SPRITE_FOLDER + Constants.CONTROLS_POPUP_SPRITE);
-		sprite.width = 100;
-		sprite.height = 100;
+		sprite.width = Constants.CONTROLS_POPUP_WIDTH_HEIGHT;
+		sprite.height = Constants.CONTROLS_POPUP_WIDTH_HEIGHT;
 		// Parented to the camera at local 0,0, so it stays centered on screen.
 		gameObject.transform.SetParent(Platty.GetInstance().GetCameraController().gameObject.transform);
-		gameObject.transform.SetLocalPosition(0, 0);
+		gameObject.transform.SetLocalPosition(0, Constants.CONTROLS_POPUP_Y_POS);
 	}
 	
 	public void Update() {

@@ -43,7 +43,7 @@ public class GUI extends Component {
 	}
 	
 	private void CreateTimeLabel() {
-		_timeLabel = TextLabel.CreateLabel("", Constants.PIXEL_ART_FONT, 16);
+		_timeLabel = TextLabel.CreateLabel("", Constants.PIXEL_ART_FONT, Constants.SMALL_FONT_SIZE);
 		_timeLabel.gameObject.transform.SetParent(this.gameObject.transform);
 		// The time label sits 100 units in from the right edge at the top of the view; the death
 		// count sits at the top left.
@@ -55,7 +55,7 @@ public class GUI extends Component {
 	}
 	
 	private void CreateDeathCountLabel() {
-		_deathsLabel = TextLabel.CreateLabel("", Constants.PIXEL_ART_FONT, 16);
+		_deathsLabel = TextLabel.CreateLabel("", Constants.PIXEL_ART_FONT, Constants.SMALL_FONT_SIZE);
 		_deathsLabel.gameObject.transform.SetParent(this.gameObject.transform);
 		_deathsLabel.gameObject.transform.SetLocalPosition(
 				-CameraController.viewportWidth / 2, CameraController.viewportHeight / 2);
@@ -63,14 +63,14 @@ public class GUI extends Component {
 	
 	private void CreateLevelLabel() {
 		levelLabel = TextLabel.CreateLabel(Platty.GetInstance().GetGameScreen().GetCurrentLevelInfo().name,
-				Constants.PIXEL_ART_FONT, 32);
+				Constants.PIXEL_ART_FONT, Constants.LARGE_FONT_SIZE);
 		levelLabel.gameObject.transform.SetParent(this.gameObject.transform);
 		levelLabel.gameObject.transform.SetLocalPosition(0, 50);
 		levelLabel.CenterHorizontally();
 	}
 	
 	private void CreateWinLabel() {
-		winLabel = TextLabel.CreateLabel(Constants.WIN_TEXT, Constants.PIXEL_ART_FONT, 32);
+		winLabel = TextLabel.CreateLabel(Constants.WIN_TEXT, Constants.PIXEL_ART_FONT, Constants.LARGE_FONT_SIZE);
 		winLabel.gameObject.transform.SetParent(this.gameObject.transform);
 		winLabel.enabled = false;
 		winLabel.gameObject.transform.SetLocalPosition(0, 50);
@@ -80,7 +80,7 @@ public class GUI extends Component {
 	}
 	
 	private void CreateDeathLabel() {
-		tryAgainTextLabel = TextLabel.CreateLabel(Constants.TRY_AGAIN_TEXT, Constants.PIXEL_ART_FONT, 32);
+		tryAgainTextLabel = TextLabel.CreateLabel(Constants.TRY_AGAIN_TEXT, Constants.PIXEL_ART_FONT, Constants.LARGE_FONT_SIZE);
 		tryAgainTextLabel.gameObject.transform.SetParent(this.gameObject.transform);
 		tryAgainTextLabel.enabled = false;
 		tryAgainTextLabel.gameObject.transform.SetLocalPosition(0, 50);
@@ -96,7 +96,7 @@ public class GUI extends Component {
 			public void Execute() {
 				Platty.GetInstance().SetPaused(true);
 			}
-		}, new Rectangle(-50, yPos - 25, 100, 25));
+		}, new Rectangle(-Constants.PAUSE_BUTTON_WIDTH / 2, yPos - Constants.PAUSE_BUTTON_HEIGHT, Constants.PAUSE_BUTTON_WIDTH, Constants.PAUSE_BUTTON_HEIGHT));
 		
 		// Parented straight to the camera, not to this GUI's object.
 		_pause.gameObject.transform.SetParent(Platty.GetInstance().GetCameraController().gameObject.transform);
@@ -107,8 +107,8 @@ public class GUI extends Component {
 	private void CreatePauseMenu() {
 		float menuStartY = 35;
 		float pauseToggleYPos = -35;
-		float menuXPos = -75;
-		float itemWidth = 100;
+		float menuXPos = Constants.ARROW_X_POS;
+		float itemWidth = Constants.BUTTON_WIDTH;
 		
 		GameObject g = new GameObject("Pause Menu");
 		_pauseMenu = g.AddComponent(TextButtonList.class);

@@ -37,17 +37,17 @@ public class GravitationalAnomaly extends Component {
 		
 		// Forces of 200 and above are drawn in the strong color, with the pulse animation twice as
 		// fast.
-		if (this.impulseForce < 200) {
+		if (this.impulseForce < Constants.GRAV_IMPULSE_STRENGTH_THRESHOLD) {
 			sprite.tint = Color.BLACK;
 		} else {
 			sprite.tint = Constants.GRAV_STRONG_COLOR;
 			Animation anim = sprite.GetAnimation(Constants.GRAV_PULSE_ANIM_NAME);
-			anim.SetTimePerFrame(anim.GetTimePerFrame() * .5f);
+			anim.SetTimePerFrame(anim.GetTimePerFrame() * Constants.GRAV_STRONG_PULSE_RATE_MULTIPLIER);
 		}
 		
 		DirectionalSoundSource dss = this.gameObject.AddComponent(DirectionalSoundSource.class);
-		dss.SetSound(Constants.GRAV_SOUND, true, 400);
-		_impulseSoundTimer = new Timer(.3f, false);
+		dss.SetSound(Constants.GRAV_SOUND, true, Constants.GRAV_SOUND_RANGE);
+		_impulseSoundTimer = new Timer(Constants.GRAV_IMPULSE_SOUND_INTERVAL, false);
 		_impulseSoundTimer.Start();
 	}
 	
@@ -74,7 +74,7 @@ public class GravitationalAnomaly extends Component {
 		if (hits <= 0) gameObject.Destroy();
 		// Only forces above 200 play the launch sound, at most once per timer period shared by all
 		// characters.
-		if (impulseForce > 200) {
+		if (impulseForce > Constants.GRAV_IMPULSE_STRENGTH_THRESHOLD) {
 			if (_impulseSoundTimer.Expired()) {
 				SoundManager.Play(Constants.GRAV_IMPULSE_SOUND);
 				_impulseSoundTimer.Start();

@@ -25,7 +25,7 @@ public class LevelExit extends Component {
 		//add the door to the platform
 		Sprite door = this.gameObject.AddComponent(Sprite.class);
 		door.SetTexturePath(Constants.SPRITE_FOLDER + Constants.EXIT_SPRITE);
-		door.renderDepth = 0;
+		door.renderDepth = Constants.EXIT_SPRITE_DEPTH;
 		//center the platform
 		float x = gameObject.collider.hitBox.x + (gameObject.collider.hitBox.width / 2);
 		// Worked out before the hitbox is resized, because x uses the platform's original width.

@@ -40,23 +40,23 @@ public class MainMenuController extends Component {
 	public void Start() {
 		CreateTitle();
 		CreateSubtext();
-		_mainMenuButtonList.Init(-25, -25, -75, 100);
-		_confirmNewGameButtonList.Init(-25, -25, -75, 100);
-		_selectCharacterButtonList.Init(-25, -25, -75, 100);
+		_mainMenuButtonList.Init(Constants.START_Y_POS, Constants.BUTTON_Y_INC, Constants.ARROW_X_POS, Constants.BUTTON_WIDTH);
+		_confirmNewGameButtonList.Init(Constants.START_Y_POS, Constants.BUTTON_Y_INC, Constants.ARROW_X_POS, Constants.BUTTON_WIDTH);
+		_selectCharacterButtonList.Init(Constants.START_Y_POS, Constants.BUTTON_Y_INC, Constants.ARROW_X_POS, Constants.BUTTON_WIDTH);
 		CreateMainMenuButtons();
 		CreateConfirmNewGameButtons();
 		CreateSelectCharacterButtons();
 	}
 	
 	private void CreateTitle() {
-		TextLabel titleLabel = TextLabel.CreateLabel(Constants.GAME_NAME, Constants.PIXEL_ART_FONT, 50);
+		TextLabel titleLabel = TextLabel.CreateLabel(Constants.GAME_NAME, Constants.PIXEL_ART_FONT, Constants.EXTRA_LARGE_FONT_SIZE);
 		titleLabel.gameObject.transform.SetParent(Platty.GetInstance().GetCameraController().gameObject.transform);
 		titleLabel.gameObject.transform.SetLocalPosition(0, 65);
 		titleLabel.CenterHorizontally();
 	}
 	
 	private void CreateSubtext() {
-		_subtext = TextLabel.CreateLabel("", Constants.PIXEL_ART_FONT, 16);
+		_subtext = TextLabel.CreateLabel("", Constants.PIXEL_ART_FONT, Constants.SMALL_FONT_SIZE);
 		_subtext.gameObject.transform.SetParent(Platty.GetInstance().GetCameraController().gameObject.transform);
 		_subtext.gameObject.transform.SetLocalPosition(0, 8);
 		_subtext.CenterHorizontally();

@@ -35,8 +35,7 @@ public class VerticalVelocityInverter extends Component {
 			// Only the "Up" and "Down" sensors count.
 			if (cc != null && IsCorrectSensor(otherCollider.gameObject)) {
 				// Reverses and boosts the speed from before the collision: -10 becomes 11.5.
-				float flipFactor = -1.15f;
-				cc.gameObject.rigidbody.velocity.y = cc.velocityBeforeVerticalCollision.y * flipFactor;
+				cc.gameObject.rigidbody.velocity.y = cc.velocityBeforeVerticalCollision.y * -Constants.VVI_CONVERSION_COEFFICIENT;
 				SoundManager.Play(Constants.VVI_SOUND);
 			}
 		}

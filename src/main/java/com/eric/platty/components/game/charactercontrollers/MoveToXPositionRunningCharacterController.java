@@ -1,5 +1,7 @@
 package com.eric.platty.components.game.charactercontrollers;
 
+import com.eric.platty.util.Constants;
+
 /**
  * Runs toward targetXPos and stops there, instead of running at constant speed.
  */
@@ -17,12 +19,12 @@ public class MoveToXPositionRunningCharacterController extends RunningCharacterC
             // More than 5 units away, it runs at 50 toward the target. Within 5 units it snaps to
             // the target, idles, and gets velocity 0. For example, x 100 and target 110 give diff
             // -10, so velX is 50.
-            if (Math.abs(diff) > 5) {
+            if (Math.abs(diff) > Constants.MOVE_TO_CONTROLLER_DIST_EPSILON) {
                 if (diff < 0) {
-                    velX = 50;
+                    velX = Constants.MOVE_TO_CONTROLLER_X_SPEED;
                 }
                 else {
-                    velX = -50;
+                    velX = -Constants.MOVE_TO_CONTROLLER_X_SPEED;
                 }
             }
             else {

@@ -8,6 +8,7 @@ import com.eric.platty.components.core.CameraController;
 import com.eric.platty.components.game.recordingandplayback.Recorder;
 import com.eric.platty.ui.Button;
 import com.eric.platty.util.Callback;
+import com.eric.platty.util.Constants;
 
 /**
  * Running character driven by the player through screen taps and the space key.
@@ -24,7 +25,7 @@ public class PlayerCharacterController extends RunningCharacterController {
         Button button = gameObject.AddComponent(Button.class);
         button.playSelectSound = false;
         // The tap area spans the full viewport width and all but the top 25 units of its height.
-        float buttonHeight = CameraController.viewportHeight - 25;
+        float buttonHeight = CameraController.viewportHeight - Constants.PAUSE_BUTTON_HEIGHT;
 
         button.Init(new Callback() {
             @Override

@@ -46,12 +46,12 @@ public class RunningCharacterController extends CharacterController {
     /**
      * After leaving the ground, a jump is still allowed for 0.05 s.
      */
-    private PhysicsTimer _jumpGraceTimer = new PhysicsTimer(0.05F, false);
+    private PhysicsTimer _jumpGraceTimer = new PhysicsTimer(Constants.JUMP_GRACE_TIME, false);
     /**
      * A jump pressed up to 0.1 s before landing is replayed on the next FixedUpdate while
      * grounded.
      */
-    private PhysicsTimer _jumpBufferTimer = new PhysicsTimer(0.1, false);
+    private PhysicsTimer _jumpBufferTimer = new PhysicsTimer(Constants.JUMP_BUFFER_TIME, false);
     private float _jumpVelocity = 200;
     private float _acceleration = 1;
 

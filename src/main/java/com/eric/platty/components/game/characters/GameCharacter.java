@@ -82,9 +82,9 @@ public class GameCharacter extends Component {
         interp.colorOne = Color.WHITE;
         interp.colorTwo = Color.RED;
         // The 0.15 delay handed to DelayedDestroy matches the pulse interval.
-        interp.timeBetweenPulses = 0.15f;
+        interp.timeBetweenPulses = Constants.DAMAGE_FLASH_DURATION;
         gameObject.AddComponent(DelayedDestroy.class)
-                .Init(0.15f, interp);
+                .Init(Constants.DAMAGE_FLASH_DURATION, interp);
 
     }
 

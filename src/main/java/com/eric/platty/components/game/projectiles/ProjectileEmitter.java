@@ -3,6 +3,7 @@ package com.eric.platty.components.game.projectiles;
 import com.badlogic.gdx.math.Vector2;
 import com.eric.platty.components.core.Component;
 import com.eric.platty.config.ProjectileConfigData;
+import com.eric.platty.util.Constants;
 import com.eric.platty.util.PhysicsTimer;
 
 public class ProjectileEmitter extends Component {
@@ -35,7 +36,7 @@ public class ProjectileEmitter extends Component {
             // 16.
             Vector2 spawnPos = gameObject.transform.GetPosition().mulAdd(direction.cpy().scl(0.5f),
                     new Vector2(_projectile.hitboxWidth, _projectile.hitboxHeight));
-            spawnPos.mulAdd(direction.cpy(), 8);
+            spawnPos.mulAdd(direction.cpy(), Constants.PROJECTILE_EMITTER_OFFSET);
             Projectile.Create(_projectile, spawnPos, direction);
         }
     }
