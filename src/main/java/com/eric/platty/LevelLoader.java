@@ -120,7 +120,7 @@ public class LevelLoader {
 			MapObjects spawnObjects = spawnLayer.getObjects();
 			
 			//the player spawn location
-			RectangleMapObject spawnRect = (RectangleMapObject) spawnObjects.getByType(RectangleMapObject.class).get(0);
+			RectangleMapObject spawnRect = spawnObjects.getByType(RectangleMapObject.class).get(0);
 			_config.playerSpawn = spawnRect.getRectangle().getCenter(new Vector2());
 		}
 	}

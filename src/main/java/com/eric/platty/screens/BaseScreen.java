@@ -67,11 +67,11 @@ public class BaseScreen implements Screen
             MapLayer layer = mapLayers.get(i);
             if(layer.getName().toLowerCase().contains("foreground"))
             {
-                foregroundLayers.add(new Integer(i));
+                foregroundLayers.add(i);
             }
             else
             {
-                backgroundLayers.add(new Integer(i));
+                backgroundLayers.add(i);
             }
         }
         

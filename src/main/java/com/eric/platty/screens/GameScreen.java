@@ -151,19 +151,15 @@ public class GameScreen extends BaseScreen
         PlayerCharacterController controller = player.AddComponent(PlayerCharacterController.class);
         character.SetController(controller);
         
-        // Read back from the character so the jump and sensor settings land on the same
-        // controller.
-        PlayerCharacterController playerController = (PlayerCharacterController) character.GetController();
-        
         character.LoadAnimatedSprite(GameUtils.GetPlayerAnimationConfigFile());
         
         // Lukas gets two jumps without landing. Other characters keep the controller's default.
         if(Prefs.GetInstance().GetString(Constants.SELECTED_CHARACTER_PREF).equals(Constants.LUKAS_NAME))
         {
-        	playerController.maxJumpsWithoutLanding = 2;
+        	controller.maxJumpsWithoutLanding = 2;
         }
         
-        playerController.SetupSensors(Config.sensorLengthX, Config.sensorLengthTop, Config.sensorLengthBottom);
+        controller.SetupSensors(Config.sensorLengthX, Config.sensorLengthTop, Config.sensorLengthBottom);
                 
         // Copied so that moving the rigidbody never alters the level config's spawn point.
         player.rigidbody.position = _currentLevelInfo.playerSpawn.cpy();

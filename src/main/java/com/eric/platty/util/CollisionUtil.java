@@ -43,7 +43,7 @@ public class CollisionUtil {
         collisionMap = new HashMap<>();
         collisionMap.put(Layers.DEFAULT, new ArrayList<Layers>());
         collisionMap.get(Layers.DEFAULT).add(Layers.DEFAULT);
-        collisionMap.get(Layers.DEFAULT).add((Layers.PROJECTILE));
+        collisionMap.get(Layers.DEFAULT).add(Layers.PROJECTILE);
 
         collisionMap.put(Layers.HORIZONTAL_SENSORS, new ArrayList<Layers>());
         collisionMap.get(Layers.HORIZONTAL_SENSORS).add(Layers.DEFAULT);
@@ -92,8 +92,7 @@ public class CollisionUtil {
      * throws NullPointerException, while a null otherLayer just gives false.
      */
     public static boolean CanCollide(Layers layer, Layers otherLayer) {
-        boolean canCollide = collisionMap.get(layer).contains(otherLayer);
-        return canCollide;
+        return collisionMap.get(layer).contains(otherLayer);
     }
 
     /**

@@ -54,7 +54,7 @@ public class CameraController extends Component
     {
         // The viewport keeps a configured width and takes its height from the screen ratio. If
         // that width were 480, a 1920×1080 screen gives 480 × 1080 / 1920 = 270.
-        float aspectRatio = (float)height / (float)width;
+        float aspectRatio = (float)height / width;
         screenWidth = width;
         screenHeight = height;
         viewportWidth = Config.viewportPixelWidth;

@@ -14,7 +14,7 @@ public class Animator extends Component {
     @Override
     public void Awake() {
         // The GameObject needs an AnimatedSprite by Awake, or later Play calls have no sprite.
-        _sprite = (AnimatedSprite) gameObject.GetComponent(AnimatedSprite.class);
+        _sprite = gameObject.GetComponent(AnimatedSprite.class);
     }
 
     @Override

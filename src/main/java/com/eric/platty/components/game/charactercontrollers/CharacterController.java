@@ -16,7 +16,7 @@ public abstract class CharacterController extends Component {
     @Override
     public void Awake() {
         // Subclasses must call super.Awake before they touch _character.
-        _character = (GameCharacter) gameObject.GetComponent(GameCharacter.class);
+        _character = gameObject.GetComponent(GameCharacter.class);
     }
 
     abstract public void OnDeath();

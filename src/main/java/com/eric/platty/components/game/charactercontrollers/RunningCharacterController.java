@@ -121,8 +121,8 @@ public class RunningCharacterController extends CharacterController {
         footCollider.hitBox = new Rectangle(
             0,
             0,
-            maxX * 1.5F, maxY *
-            1.5F
+            maxX * 1.5F,
+            maxY * 1.5F
         );
         footCollider.offset = new Vector2(0, -8);
         footCollider.dynamic = true;

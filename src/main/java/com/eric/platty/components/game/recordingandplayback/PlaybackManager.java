@@ -70,8 +70,8 @@ public class PlaybackManager {
             character.LoadAnimatedSprite(GameUtils.GetPlayerAnimationConfigFile());
             character.GetSprite().tint = Constants.GHOST_CHARACTER_TINT;
         }
-        character.SetController(ghostObject.AddComponent(PlaybackCharacterController.class));
-        PlaybackCharacterController controller = (PlaybackCharacterController)character.GetController();
+        PlaybackCharacterController controller = ghostObject.AddComponent(PlaybackCharacterController.class);
+        character.SetController(controller);
         controller.SetupSensors(Config.sensorLengthX, Config.sensorLengthTop, Config.sensorLengthBottom);
 
         if (setToPlayerSpawn) {

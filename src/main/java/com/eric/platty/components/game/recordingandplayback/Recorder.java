@@ -29,7 +29,7 @@ public class Recorder extends Component implements Callback {
     public void Execute() {
         // Stored as an offset from the run start, e.g. start frame 100 and a jump on frame 130
         // gives 30.
-        _jumps.add(new Integer(Physics.GetPhysicsFrameNumber() - _startRunFrame));
+        _jumps.add(Physics.GetPhysicsFrameNumber() - _startRunFrame);
     }
 
     @Override
