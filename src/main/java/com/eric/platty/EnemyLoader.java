@@ -57,8 +57,8 @@ public class EnemyLoader {
 
         // The "recording" value must be comma-separated integers, and spaces are stripped: "1,
         // 2,3" gives [1, 2, 3]. A missing key or a non-numeric entry throws.
-        for (String in : recordingStr.split(",")) {
-            recording.add(Integer.parseInt(in.replace(" ", "")));
+        for (String jumpStr : recordingStr.split(",")) {
+            recording.add(Integer.parseInt(jumpStr.replace(" ", "")));
         }
 
         GameCharacter ghostCharacter = PlaybackManager.GetInstance().CreateGhost(recording, false, false);

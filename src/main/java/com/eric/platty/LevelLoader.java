@@ -400,15 +400,15 @@ public class LevelLoader {
 				// Fixed render depth of 100 for every particle.
 				sprite.renderDepth = 100;
 				
-				float f = 0f;
+				float delay = 0f;
 				
 				// Without "delay", the "Idle" animation starts with no wait.
 				if(mapObject.getProperties().containsKey("delay")) {
-					f = Float.parseFloat(mapObject.getProperties().get("delay", String.class));
+					delay = Float.parseFloat(mapObject.getProperties().get("delay", String.class));
 				}
 				
 		    	DelayedPlayAnimation dpa = go.AddComponent(DelayedPlayAnimation.class);
-		    	dpa.Init(f, Constants.IDLE_ANIM_NAME, sprite);
+		    	dpa.Init(delay, Constants.IDLE_ANIM_NAME, sprite);
 				go.transform.SetPosition(rectangle.getCenter(new Vector2()));
 			}
 		}

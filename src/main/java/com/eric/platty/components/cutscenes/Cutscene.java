@@ -104,17 +104,17 @@ public class Cutscene extends Component
             _futureEvents.remove(timeInfo);
 
         List<Timer> expiredEvents = new ArrayList<>();
-        for(Map.Entry<Timer, CutsceneEvent> map : _currentEvents.entrySet())
+        for(Map.Entry<Timer, CutsceneEvent> entry : _currentEvents.entrySet())
         {
             // End runs once, after expiry, with no further Update. The last Update an event saw
             // may have had alpha short of the end.
-            if (map.getKey().Expired())
+            if (entry.getKey().Expired())
             {
-                map.getValue().End();
-                expiredEvents.add(map.getKey());
+                entry.getValue().End();
+                expiredEvents.add(entry.getKey());
             }
             else
-                map.getValue().Update(map.getKey().GetAlpha());
+                entry.getValue().Update(entry.getKey().GetAlpha());
         }
 
         for(Timer timer : expiredEvents)

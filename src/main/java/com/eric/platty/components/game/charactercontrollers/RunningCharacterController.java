@@ -297,14 +297,14 @@ public class RunningCharacterController extends CharacterController {
     public class Sensor {
         protected RunningCharacterController _controller;
 
-        public Sensor(RunningCharacterController character) {
-            _controller = character;
+        public Sensor(RunningCharacterController controller) {
+            _controller = controller;
         }
     }
 
     public class BottomSensor extends Sensor implements CollisionCallback {
-        public BottomSensor(RunningCharacterController character) {
-            super(character);
+        public BottomSensor(RunningCharacterController controller) {
+            super(controller);
         }
 
         @Override
@@ -330,8 +330,8 @@ public class RunningCharacterController extends CharacterController {
     }
 
     public class TopSensor extends Sensor implements CollisionCallback {
-        public TopSensor(RunningCharacterController character) {
-            super(character);
+        public TopSensor(RunningCharacterController controller) {
+            super(controller);
         }
 
         @Override
@@ -353,8 +353,8 @@ public class RunningCharacterController extends CharacterController {
     }
 
     public class RightSensor extends Sensor implements CollisionCallback {
-        public RightSensor(RunningCharacterController character) {
-            super(character);
+        public RightSensor(RunningCharacterController controller) {
+            super(controller);
         }
 
         @Override
@@ -377,8 +377,8 @@ public class RunningCharacterController extends CharacterController {
     }
 
     public class LeftSensor extends Sensor implements CollisionCallback {
-        public LeftSensor(RunningCharacterController character) {
-            super(character);
+        public LeftSensor(RunningCharacterController controller) {
+            super(controller);
         }
 
         @Override

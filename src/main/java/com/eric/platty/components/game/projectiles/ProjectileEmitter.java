@@ -17,14 +17,14 @@ public class ProjectileEmitter extends Component {
      * The fire timer starts expired, so the first shot comes as soon as startTime elapses.
      * direction must be set before the first FixedUpdate.
      */
-    public void Init(float startTime, float fireInterval, ProjectileConfigData _config) {
+    public void Init(float startTime, float fireInterval, ProjectileConfigData projectileConfig) {
         _startTimer = new PhysicsTimer(startTime, false);
         _startTimer.Start();
 
         _fireTimer = new PhysicsTimer(fireInterval, false);
         _fireTimer.Expire();
 
-        _projectile = _config;
+        _projectile = projectileConfig;
     }
 
     @Override
