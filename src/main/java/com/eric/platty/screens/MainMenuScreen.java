@@ -40,15 +40,15 @@ public class MainMenuScreen extends BaseScreen
         else
             configFile = Constants.MENU_PARALLAX_CONFIGS[1];
             
-        LevelConfig firstLevelConfig = LevelLoader.LoadLevelConfigFile(configFile);
-        firstLevelConfig.levelCenter = new Vector2(500, 500);
-        firstLevelConfig.levelSize = new Vector2(2000, 2000);
+        LevelConfig menuConfig = LevelLoader.LoadLevelConfigFile(configFile);
+        menuConfig.levelCenter = new Vector2(500, 500);
+        menuConfig.levelSize = new Vector2(2000, 2000);
         
         Platty.GetInstance().GetCameraController().gameObject.AddComponent(MoveOverTime.class);
         
-        for(int i = 0; i < firstLevelConfig.parallaxBackgrounds.size(); i++)
+        for(int i = 0; i < menuConfig.parallaxBackgrounds.size(); i++)
         {
-            CreateParallaxBackground(firstLevelConfig.parallaxBackgrounds.get(i));
+            CreateParallaxBackground(menuConfig.parallaxBackgrounds.get(i));
         }
         
         GameObject menuControllerGo = new GameObject("Menu Controller");

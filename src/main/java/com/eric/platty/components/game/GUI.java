@@ -106,13 +106,13 @@ public class GUI extends Component {
 	
 	private void CreatePauseMenu() {
 		float menuStartY = 35;
-		float pauseToggleYPos = -35;
+		float menuYIncrement = -35;
 		float menuXPos = Constants.ARROW_X_POS;
 		float itemWidth = Constants.BUTTON_WIDTH;
 		
 		GameObject g = new GameObject("Pause Menu");
 		_pauseMenu = g.AddComponent(TextButtonList.class);
-		_pauseMenu.Init(menuStartY, pauseToggleYPos, menuXPos, itemWidth);
+		_pauseMenu.Init(menuStartY, menuYIncrement, menuXPos, itemWidth);
 		_pauseMenu.AddTextButton("Resume", new Callback(){
 			public void Execute() {
 				Platty.GetInstance().SetPaused(false);
