@@ -65,7 +65,7 @@ public class BaseScreen implements Screen
         for(int i = 0; i < mapLayers.getCount(); i++)
         {
             MapLayer layer = mapLayers.get(i);
-            if(layer.getName().toLowerCase().contains("foreground"))
+            if(layer.getName().toLowerCase().contains(Constants.FOREGROUND_MAP_LAYER_NAME))
             {
                 foregroundLayers.add(i);
             }
