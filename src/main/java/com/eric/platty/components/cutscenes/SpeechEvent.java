@@ -11,23 +11,19 @@ import java.util.Map;
 
 public class SpeechEvent implements CutsceneEvent
 {
-    /**
-     * One text box is shared by all speech events of a cutscene. It is rebuilt when a different
-     * cutscene begins, because the old one was destroyed with that cutscene, and after
-     * DestroyChatBubbleEvent has destroyed it.
-     */
-    private static GameObject textBox;
-    private static Cutscene lastCutscene;
     private TextLabel _label;
     private String _text;
 
     @Override
     public void Begin(Cutscene cutscene, Map<String, String> parameters)
     {
-        if (textBox == null || lastCutscene != cutscene || !cutscene.cutsceneObjects.containsKey(Integer.MAX_VALUE))
+        // One text box is shared by the speech events of a cutscene, which holds it under
+        // Integer.MAX_VALUE. It is built when the cutscene holds none: at its first speech, and
+        // after DestroyChatBubbleEvent has taken it out.
+        GameObject textBox = cutscene.cutsceneObjects.get(Integer.MAX_VALUE);
+        if (textBox == null)
         {
             textBox = new GameObject();
-            lastCutscene = cutscene;
             // Integer.MAX_VALUE is the key DestroyChatBubbleEvent and Cutscene.End use to find the
             // box.
             cutscene.cutsceneObjects.put(Integer.MAX_VALUE, textBox);
